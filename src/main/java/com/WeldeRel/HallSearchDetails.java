@@ -1,0 +1,25 @@
+/*
+ * One hall of an event, by its server id and name.
+ */
+package com.WeldeRel;
+
+public class HallSearchDetails {
+	public long ID;
+	public String Name = "";
+
+	public long getID() {
+		return ID;
+	}
+
+	public void setID(long newValue) {
+		ID = newValue;
+	}
+
+	public String getName() {
+		return Name;
+	}
+
+	public void setName(String newValue) {
+		Name = newValue;
+	}
+}

@@ -1,0 +1,6 @@
+package com.WeldeRel;
+
+import android.app.Activity;
+
+public class VisitPlanActivity extends Activity {
+}
