@@ -39,7 +39,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// The preview is restarted with the new surface size; a camera released meanwhile ends it.
-		if (mHolder.getSurface() == null || mCamera == null) {
+		if (mCamera == null) {
 			return;
 		}
 		try {
