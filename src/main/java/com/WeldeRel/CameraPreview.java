@@ -38,8 +38,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// The preview is restarted with the new surface size; a camera released meanwhile ends it.
-		if (mHolder.getSurface() == null || mCamera == null) {
+		// The preview is restarted with the new surface size; no camera, no preview.
+		if (mCamera == null) {
 			return;
 		}
 		try {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ZBar's Java binding: scans a Y800 frame for a QR code, decoding it with ZXing's
- * core. The density settings are kept; ZXing reads the whole frame whatever they are.
+ * core. The density settings are ignored; ZXing reads the whole frame.
  */
 package net.sourceforge.zbar;
 
@@ -14,11 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ImageScanner {
-	Map<Integer, Integer> config = new HashMap<Integer, Integer>();
 	SymbolSet results = new SymbolSet();
 
 	public void setConfig(int symbology, int setting, int value) {
-		config.put(setting, value);
 	}
 
 	/* Returns the number of codes found in the frame, 0 when there is none */
