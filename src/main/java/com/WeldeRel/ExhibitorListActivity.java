@@ -72,11 +72,11 @@ public class ExhibitorListActivity extends Activity {
         if(!GlobalVariables.getIsExhibitor()){
         if(GlobalVariables.getIsSpeaker())
         {
-        	logo.setBackgroundResource(R.drawable.conf_logo);
+        	logo.setBackgroundResource(R.drawable.speaker_logo);
         }
         else
         {
-        	logo.setBackgroundResource(R.drawable.speaker_logo);
+        	logo.setBackgroundResource(R.drawable.conf_logo);
         }
         }
         
@@ -134,6 +134,7 @@ public class ExhibitorListActivity extends Activity {
   	   }
   });
     		lstView.setAdapter(objExhibitorAdapter);
+    		registerForContextMenu(lstView);
      SearchText.addTextChangedListener(new TextWatcher(){
          public void afterTextChanged(Editable s) 
          {
@@ -290,7 +291,7 @@ public class ExhibitorListActivity extends Activity {
      menu.setHeaderTitle("Exhibitor Menu");
      AdapterContextMenuInfo info = (AdapterContextMenuInfo)menuInfo;
      int position=info.position;
-      Exhibitor objExhibitor=ExhibitorList.get(position);
+      Exhibitor objExhibitor=SearchList.get(position);
       if(objExhibitor.getIsFavourite() == true)
       {
           menu.add(0, v.getId(), 0, "Remove Favourites");
@@ -305,9 +306,9 @@ public class ExhibitorListActivity extends Activity {
  public boolean onContextItemSelected(MenuItem item) {
 	  boolean isFavourite=false;
 	  AdapterContextMenuInfo objAdapterContextMenuInfo = (AdapterContextMenuInfo) item.getMenuInfo();
-      // Context menu positions index ExhibitorList, which differs from the displayed list while a
-      // search filter is active.
-      Exhibitor objExhibitor = ExhibitorList.get(objAdapterContextMenuInfo.position);
+      // Context menu positions index SearchList, the displayed list; ExhibitorList indexes come
+      // from indexOf.
+      Exhibitor objExhibitor = SearchList.get(objAdapterContextMenuInfo.position);
       GlobalVariables.setExhibitor(objExhibitor);
       // Titles are compared by reference, which works only while they are the same string literals
       // passed to menu.add above.
@@ -328,7 +329,7 @@ public class ExhibitorListActivity extends Activity {
          	isFavourite=true;
          favourite.setIsExhibitor(isFavourite);
          db.addFavourite(favourite);
-         setIsFavourite_Exhibitor(objAdapterContextMenuInfo.position, true);
+         setIsFavourite_Exhibitor(ExhibitorList.indexOf(objExhibitor), true);
          btnfav.setBackgroundResource(R.drawable.favourite_add);
          lstView.invalidateViews();
      }
@@ -342,12 +343,12 @@ public class ExhibitorListActivity extends Activity {
     	  {	
     		  db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
     		  btnfav.setBackgroundResource(R.drawable.favourites_option);
-    		  setIsFavourite_Exhibitor(objAdapterContextMenuInfo.position, false);
+    		  setIsFavourite_Exhibitor(ExhibitorList.indexOf(objExhibitor), false);
     		  lstView.invalidateViews();
            }
       }
       else if(item.getTitle()=="View Details"){
-    	  GlobalVariables.setSearchString(SearchText.getText().toString());
+    	  lstView.performItemClick(null, objAdapterContextMenuInfo.position, 0);
       }
       else {
     	  return false;
