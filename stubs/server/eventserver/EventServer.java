@@ -124,7 +124,7 @@ public class EventServer {
 		case "getLatestVersionDetails": {
 			// The data's latest modification when it is after the app's date, else the app's date.
 			String modified = data.getString("Modified");
-			String date = req.optString("Date", "");
+			String date = req.isNull("Date") ? "" : req.getString("Date");
 			return date.isEmpty() || modified.compareTo(date) > 0 ? modified : date;
 		}
 		case "addProfileSettings": {

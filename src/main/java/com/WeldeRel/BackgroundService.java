@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Messenger;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +93,7 @@ public class BackgroundService extends IntentService {
 				GlobalVariables.setMenu_footerLink("UP");
 				return;
 			}
-		} catch (ParseException ex) {			
+		} catch (Exception ex) {			
 			ex.printStackTrace();
 		}						
 	}
