@@ -288,9 +288,10 @@ public class ContactsListActivity extends Activity
     }
 	/**
 	 * Order matters: a request is sent for every stored GUID before the requested contacts are
-	 * fetched, and a non-empty result is saved and reloaded through LoadContact_Progress. Each
-	 * stored exchange record is then passed to getExchangeInformation, after which all of them are
-	 * deleted locally.
+	 * fetched, and a non-empty result is saved. Each stored exchange record is then passed to
+	 * getExchangeInformation, after which all of them are deleted locally. The reload through
+	 * LoadContact_Progress comes last, so no database call here closes the database under its
+	 * loader thread.
 	 */
 	public void btnUpdate_Click(View view) 
 	{
@@ -307,7 +308,6 @@ public class ContactsListActivity extends Activity
 			if(lstContacts!=null && lstContacts.size()>0)
 			{
 				db.addContactDetails(lstContacts);
-				LoadContact_Progress();
 			}
 			else
 			{
@@ -321,6 +321,8 @@ public class ContactsListActivity extends Activity
 				objDataSource.getExchangeInformation(lstInfoExchange.get(i).getVisitorID(), lstInfoExchange.get(i).getExhibitorID());
 			}
 			db.deleteExchangeInfo();
+			if(lstContacts!=null && lstContacts.size()>0)
+				LoadContact_Progress();
 		}
 		else
 		{
@@ -371,8 +373,8 @@ public class ContactsListActivity extends Activity
 	 private ArrayList<Object[]> createIndex(ArrayList<Contacts> lstContacts) 
 	 {
 		 
-        // Trace for Apple, Avocado, Banana: j=0 emits the placeholder {"",-1,-1}, j=1 only
-        // advances tmpPos to 2, j=2 emits {"A",1,1}, and the tail adds {"B",2,2}.
+        // Trace for Apple, Avocado, Banana: j=0 emits the placeholder {"",-1,-1}, j=1 changes
+        // nothing, j=2 emits {"A",0,1}, and the tail adds {"B",2,2}.
         ArrayList<Object[]> tmpIndexList = new ArrayList<Object[]>();
         Object[] tmpIndexItem = null;
 
@@ -418,8 +420,8 @@ public class ContactsListActivity extends Activity
 
             else 
             {
-                // Within a run tmpPos keeps advancing, so when the run closes, its second value
-                // equals its last index, the same as the third.
+                // Within a run tmpPos stays at the run's start, so the closed run spans its
+                // first to its last index.
                 tmpIndexItem = new Object[3];
                 tmpIndexItem[0] = tmpLetter;
                 tmpIndexItem[1] = tmpPos - 1;
@@ -428,7 +430,6 @@ public class ContactsListActivity extends Activity
 
                 tmpLetter = currentLetter;
 
-                tmpPos = j + 1;
                 
                 tmpIndexList.remove(tmpIndexItem);
             }
@@ -534,8 +535,8 @@ public class ContactsListActivity extends Activity
 
      Object[] indexItem = (Object[]) indexList.get( (int) itemPosition);
      int indexMin = (Integer.parseInt(indexItem[1].toString()));
-     // Math.max guards against dividing by zero when both positions are equal, as the ranges from
-     // createIndex are.
+     // Math.max guards against dividing by zero when both positions are equal, as in a
+     // one-name run.
      int indexDelta = Math.max(1,(Integer.parseInt(indexItem[2].toString()) - indexMin));
      double pixelPerSubitem = pixelPerIndexItem / (double) indexDelta;
      int subitemPosition = (int)(indexMin +((sideIndexY-minPosition)/pixelPerSubitem));
