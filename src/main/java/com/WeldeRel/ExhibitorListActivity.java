@@ -556,7 +556,6 @@ public class ExhibitorListActivity extends Activity {
                            tmpIndexItem[1] = tmpPos-1;
                            tmpIndexItem[2] = j-1;
                            tmpLetter = currentLetter;
-                           tmpPos = j+1;
                            // Object arrays compare by identity, so this removal never matches an
                            // existing entry and leaves the list unchanged.
                            tmpIndexList.remove(tmpIndexItem);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -82,6 +83,9 @@ public class ExhibitorListActivityTest extends ServerTestCase {
 		list.onWindowFocusChanged(true);
 		assertEquals(4, list.sideIndex.getChildCount());
 		assertEquals("Z", ((TextView) list.sideIndex.getChildAt(3)).getText().toString());
+		// A touch on a letter lands on its first name: "A" on alpha Robotics.
+		list.sideIndex.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, list.sideIndex.getHeight() / 4f + 1, 0));
+		assertEquals(1, list.lstView.getSelectedItemPosition());
 
 		// By name, products or profile, in any case; an empty box restores the whole list.
 		list.SearchText.setText("ARC");

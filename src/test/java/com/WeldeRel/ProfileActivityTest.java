@@ -97,7 +97,7 @@ public class ProfileActivityTest extends ServerTestCase {
 		spinner.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Arcline Tools", ((Exhibitor) spinner.getSelectedItem()).getExhibitorName());
-		assertEquals("info@arcline.example", activity.txtProfileEmailAddress.getText().toString());
+		assertEquals("info@arcline.example.com", activity.txtProfileEmailAddress.getText().toString());
 		assertFalse(activity.txtProfileEmailAddress.isEnabled());
 		activity.toggleButton.performClick();
 		assertTrue(activity.txtProfileEmailAddress.isEnabled());
