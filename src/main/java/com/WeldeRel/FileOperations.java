@@ -17,7 +17,7 @@ import java.net.URL;
 
 public class FileOperations {
 
-	public static String getAppFolder(Context pContext) {
+	private static String getAppFolder(Context pContext) {
 		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + pContext.getPackageName() + "/";
 	}
 

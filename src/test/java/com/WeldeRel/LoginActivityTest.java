@@ -6,29 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.BELDAREX.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServerTestCase {
@@ -52,20 +43,9 @@ public class LoginActivityTest extends ServerTestCase {
 		waitUntil(() -> lst.getAdapter() != null && ((ListViewData) lst.getAdapter().getItem(0)).getName().equals(first));
 	}
 
-	/* Drives the preview surface, then hands the camera a 640x480 Y800 frame holding the QR code */
+	/* Shows the scanner the QR code and returns the status screen it opens */
 	private QRCodeStatusActivity scan(QRScanActivity scanner, String text) throws Exception {
-		View preview = ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
-		((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.OPAQUE, 640, 480);
-		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-		byte[] frame = new byte[640 * 480];
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
-				boolean dark = x >= 170 && x < 470 && y >= 90 && y < 390 && code.get(x - 170, y - 90);
-				frame[y * 640 + x] = (byte) (dark ? 0 : 255);
-			}
-		}
-		Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
-		shadowOf(camera).invokePreviewCallback(frame);
+		showQRCode(scanner, text);
 		return next(scanner, QRCodeStatusActivity.class);
 	}
 

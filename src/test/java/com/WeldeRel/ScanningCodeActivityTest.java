@@ -9,18 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.SurfaceView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.BELDAREX.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,11 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanningCodeActivityTest extends ServerTestCase {
-	static final int SIZE = 240;
 	Context context = RuntimeEnvironment.getApplication();
 	DatabaseHandler db;
 
@@ -69,21 +60,7 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 	/* Opens the scan screen, lets its surface start the camera and shows the camera a frame of the QR code */
 	Activity scan(Intent intent, String text) throws Exception {
 		Activity activity = Robolectric.buildActivity(ScanningCodeActivity.class, intent).setup().get();
-		SurfaceView preview = (SurfaceView) ((FrameLayout) activity.findViewById(R.id.cameraPreview)).getChildAt(0);
-		shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.OPAQUE, SIZE, SIZE);
-		Camera camera = ReflectionHelpers.getField(activity, "mCamera");
-		assertTrue(shadowOf(camera).isPreviewing());
-		Camera.Parameters parameters = camera.getParameters();
-		parameters.setPreviewSize(SIZE, SIZE);
-		camera.setParameters(parameters);
-		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
-		byte[] frame = new byte[SIZE * SIZE];
-		for (int y = 0; y < SIZE; y++) {
-			for (int x = 0; x < SIZE; x++) {
-				frame[y * SIZE + x] = matrix.get(x, y) ? 0 : (byte) 255;
-			}
-		}
-		shadowOf(camera).invokePreviewCallback(frame);
+		showQRCode(activity, text);
 		return activity;
 	}
 

@@ -1,14 +1,26 @@
 package com.WeldeRel;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.BELDAREX.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import eventserver.EventServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -43,5 +55,28 @@ public abstract class ServerTestCase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Lets a scanner's preview surface start its camera, then shows the camera a Y800 frame of the
+	 * QR code through the preview callback that CameraPreview registered.
+	 */
+	protected void showQRCode(Activity scanner, String text) throws Exception {
+		final int size = 240;
+		SurfaceView preview = (SurfaceView) ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
+		shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.OPAQUE, size, size);
+		Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
+		assertTrue(shadowOf(camera).isPreviewing());
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(size, size);
+		camera.setParameters(parameters);
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+		byte[] frame = new byte[size * size];
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				frame[y * size + x] = matrix.get(x, y) ? 0 : (byte) 255;
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
 	}
 }
