@@ -40,11 +40,18 @@ public class ExhibitorDetailActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// "ExhiDetails" makes the reopened list restore its search.
+		// Opened by a list: "ExhiDetails" makes the reopened list restore its search. Opened by a
+		// scan: the scan closed itself and the menu, so the menu opens. My Favourites lies beneath.
 		super.onBackPressed();
-		GlobalVariables.setMenu_footerLink("ExhiDetails");
-		Intent intent = new Intent(this, ExhibitorListActivity.class);
-		startActivity(intent);
+		String opener = getIntent().getStringExtra("OPENER");
+		if (opener == null) {
+			GlobalVariables.setMenu_footerLink("ExhiDetails");
+			Intent intent = new Intent(this, ExhibitorListActivity.class);
+			startActivity(intent);
+		} else if (opener.equals("SCAN")) {
+			Intent intent = new Intent(this, MenuOptionsActivity.class);
+			startActivity(intent);
+		}
 	}
 
 	public void loadExhibitorDetail() {

@@ -481,6 +481,7 @@ public class ScanningCodeActivity extends Activity {
 				addFavourites();
 				Intent intent = new Intent(this,
 						ExhibitorDetailActivity.class);
+				intent.putExtra("OPENER", "SCAN");
 				startActivity(intent);
 				finish();
 			} else {

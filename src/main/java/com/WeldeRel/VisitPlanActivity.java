@@ -38,6 +38,7 @@ public class VisitPlanActivity extends Activity {
 				public void onClick(View v) {
 					GlobalVariables.setExhibitor(db.getExhibitorById(objFavourite.getID_Exhibitor(), objFavourite.getID_Event()));
 					Intent intent = new Intent(VisitPlanActivity.this, ExhibitorDetailActivity.class);
+					intent.putExtra("OPENER", "FAVOURITES");
 					startActivity(intent);
 				}
 			});

@@ -2,6 +2,8 @@ package com.WeldeRel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,7 +145,11 @@ public class ExhibitorListActivityTest extends ServerTestCase {
 		assertEquals("Arcline Tools", ((Button) rows.getChildAt(0)).getText().toString());
 		rows.getChildAt(1).performClick();
 		assertEquals(11, GlobalVariables.getExhibitor().getId());
-		assertEquals(ExhibitorDetailActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+		ExhibitorDetailActivity detail = next(plan);
+		// Back closes the details onto the favourites list beneath them
+		detail.onBackPressed();
+		assertTrue(detail.isFinishing());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test

@@ -79,13 +79,18 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 		menu.findViewById(R.id.btnScan).performClick();
 		Activity scanner = scan(shadowOf(menu).getNextStartedActivity(), "MECARD:\n12\n#SHLOK#EXHIBITOR#");
 
-		assertEquals("com.WeldeRel.ExhibitorDetailActivity", next(scanner));
+		Intent details = shadowOf(scanner).getNextStartedActivity();
+		assertEquals("com.WeldeRel.ExhibitorDetailActivity", details.getComponent().getClassName());
 		assertEquals("Arcline Tools", GlobalVariables.getExhibitor().getExhibitorName());
 		assertTrue(db.CheckIsFavourite(101, 12));
 		assertEquals(1, server.exchanges.length());
 		JSONObject exchange = server.exchanges.getJSONObject(0);
 		assertEquals(77, exchange.getInt("VisitorID"));
 		assertEquals(12, exchange.getInt("ExhibitorID"));
+		// Back from the details goes to the menu, which the scan closed
+		Activity detail = Robolectric.buildActivity(ExhibitorDetailActivity.class, details).setup().get();
+		detail.onBackPressed();
+		assertEquals("com.WeldeRel.MenuOptionsActivity", next(detail));
 	}
 
 	@Test
