@@ -31,7 +31,7 @@ public class EventServer {
 	final JSONArray profiles = new JSONArray();
 	final JSONArray contactRequests = new JSONArray();
 	public final JSONArray exchanges = new JSONArray();
-	final JSONArray visits = new JSONArray();
+	public final JSONArray visits = new JSONArray();
 	int nextVisitorId = 9001;
 	HttpServer server;
 

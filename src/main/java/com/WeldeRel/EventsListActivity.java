@@ -1,8 +1,9 @@
 /*
- * The launcher: it fetches the events of this build's event type from the event server on a
- * background thread, stores them, and lists the stored current events by description (also when
- * the server cannot be reached). Choosing one sets the event, its title, the device number and an
- * empty footer code, starts the background check for new data, and opens the menu.
+ * The launcher: a visitor-tracking build opens the login instead. Otherwise it fetches the events
+ * of this build's event type from the event server on a background thread, stores them, and lists
+ * the stored current events by description (also when the server cannot be reached). Choosing one
+ * sets the event, its title, the device number and an empty footer code, starts the background
+ * check for new data, and opens the menu.
  */
 package com.WeldeRel;
 
@@ -43,6 +44,13 @@ public class EventsListActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A visitor-tracking build starts at the login instead of the events.
+		if (GlobalVariables.getIsVistorsTracking()) {
+			Intent intent = new Intent(this, LoginActivity.class);
+			startActivity(intent);
+			finish();
+			return;
+		}
 		setContentView(R.layout.events);
 		linAllEvent = (LinearLayout) findViewById(R.id.linAllEvent);
 		db = new DatabaseHandler(this);

@@ -1,7 +1,7 @@
 /*
  * Login of the visitor-tracking flow. Both fields must be filled; the event server then checks
  * the user on a background thread, and the UI-thread handler tells an unknown or inactive user so,
- * or stores the user in GlobalVariables and opens EnterpriseActivity.
+ * or stores the user and the device number in GlobalVariables and opens EnterpriseActivity.
  */
 package com.WeldeRel;
 
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -48,6 +49,7 @@ public class LoginActivity extends Activity
 			else
 			{
 				GlobalVariables.setUserDetails(objLoginDetails);
+				GlobalVariables.setDeviceNumber(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 				Intent intent = new Intent(LoginActivity.this, EnterpriseActivity.class);
 				startActivity(intent);
 				finish();

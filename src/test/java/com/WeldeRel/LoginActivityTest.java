@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +60,8 @@ public class LoginActivityTest extends ServerTestCase {
 
 	@Test
 	public void loginEnterpriseEventHallScanRecordsTheVisit() throws Exception {
-		GlobalVariables.setDeviceNumber("device-1");
+		GlobalVariables.setDeviceNumber("");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
 		login(login, "scanner", "scan123");
 		assertEquals("scanner", GlobalVariables.getUserDetails().getUserName());
@@ -85,6 +88,7 @@ public class LoginActivityTest extends ServerTestCase {
 
 		QRCodeStatusActivity status = scan(next(halls, QRScanActivity.class), "5001#SHLOK#1");
 		assertStatus(status, Color.GREEN, "Scanned Successfully !", null);
+		assertEquals("device-1", server.visits.getJSONObject(0).getString("DeviceNumber"));
 		status.findViewById(R.id.scanlinlayout).performClick();
 		status = scan(next(status, QRScanActivity.class), "5001");
 		String date = ((TextView) status.findViewById(R.id.lblLastVisitedDate)).getText().toString();
