@@ -23,7 +23,8 @@ public class BackgroundService extends IntentService {
 	    super("myintentservice");
 	}
 
-	Timer t = new Timer();
+	// The latest logo pass's timer; each pass makes its own
+	Timer t;
 	long EventID = 0;
 	@Override
 	protected void onHandleIntent(Intent intent) {		
@@ -43,6 +44,8 @@ public class BackgroundService extends IntentService {
 		// First run after 100 ms, then every 3 s. Each pass downloads logos for whatever
 		// exhibitors the query still returns, and the timer stops only once that query comes back
 		// empty.
+		final Timer t = new Timer();
+		this.t = t;
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {				

@@ -170,9 +170,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Rebuilds a table without the named columns: rename to "<table>_old", copy the kept columns
-	 * back, then drop the backup. Each step goes through ExecuteQuery, so a failing step does not
-	 * stop the ones after it.
+	 * Rebuilds a table without the named columns: rename to "<table>_old", create the table anew
+	 * through onCreate, copy the kept columns back, then drop the backup. Each step goes through
+	 * ExecuteQuery, so a failing step does not stop the ones after it.
 	 */
 	public void dropTableColumns(SQLiteDatabase pDB, String tableName, String[] colsToRemove)
 	{
@@ -183,6 +183,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		String query = "ALTER TABLE " + tableName + " RENAME TO " + backupTable + ";";
 		ExecuteQuery(query, pDB);
+		onCreate(pDB);
 
 		// removeAll drops every exact, case-sensitive match. A name in colsToRemove that is not
 		// present is ignored. For example, removing {"COMPANYLOGO"} from [ID, ..., COMPANYLOGO]
@@ -327,8 +328,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					
 				} while (cursor.moveToNext());
 				
-				cursor.close();
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -552,7 +553,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		{
 			// Picks rows whose logo exists on the server but has no local copy yet.
 			// UpdateExhibitorCompanyLogo_Local takes a row out of this set.
-			String selectQuery = "SELECT * FROM EXHIBITORS WHERE "
+			String selectQuery = "SELECT * FROM EXHIBITORS WHERE EVENTID=" + EventID + " AND "
 					+ "COMPANYLOGO_SERVER <> '' AND "
 					+ "COMPANYLOGO_LOCAL = ''";
 
@@ -684,8 +685,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
 
-				cursor.close();
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -723,8 +724,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
 
-				cursor.close();
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -749,6 +750,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.close();
 				return true;
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -792,8 +794,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	catch (Exception ex)
 		{
 			Log.i("DatabaseHandler : addFavourite ", ex.getMessage());
+			return false;
 		}
-		// Returns true even when the insert failed; the failure only shows in the log.
 		return true;
 	}
 	
@@ -923,6 +925,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			
 			if (cursor.moveToFirst()) {
+				cursor.close();
 				return true;
 			}
 			else
@@ -1188,6 +1191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			}
 			else
 			{
+				cursor.close();
 				db.close();
 			}			
 		}
@@ -1318,8 +1322,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					lstVisitorTracking.add(objVisitorTrackingDetails);	
 				} while (cursor.moveToNext());
 				
-				cursor.close();
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -1395,8 +1399,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	                EnterpriseData.setAddress(cursor.getString(5));
 	                EnterpriseData.setImagePath(cursor.getString(6));                
 	                
-	                cursor.close();
 	            }
+	            cursor.close();
 	            db.close();
 	        }
 	        catch (Exception ex)
@@ -1452,8 +1456,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				// The stored date is handed over through LatestVersionDetails.setDate. The local
 				// modifieddate is never assigned, so the return value stays null.
 				LatestVersionDetails.setDate(cursor.getString(0));
-				cursor.close();
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -1523,8 +1527,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
 
-				cursor.close();
 			}
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)
@@ -1661,6 +1665,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			if (cursor.moveToFirst()) {
 			  result = cursor.getInt(0);
 			} 
+			cursor.close();
 			db.close();
 		}
 		catch (Exception ex)

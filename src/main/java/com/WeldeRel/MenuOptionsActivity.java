@@ -293,8 +293,8 @@ public class MenuOptionsActivity extends Activity {
 
 	/**
 	 * The dialog is shown on the UI thread, then the network and database work runs on a new
-	 * thread. Only success posts message 1. On failure or an exception the dialog is just
-	 * dismissed, and the label keeps its previous date.
+	 * thread. Success posts message 1. Failure or an exception posts message 3, which dismisses
+	 * the dialog and says so; the label keeps its previous date.
 	 */
 	public void SynchronizeToServer() {
 		progress = ProgressDialog.show(this, "", getString(R.string.msg_Updating));
@@ -305,10 +305,10 @@ public class MenuOptionsActivity extends Activity {
 					if (result) {
 						handler.sendEmptyMessage(1);
 					} else {
-						progress.dismiss();
+						handler.sendEmptyMessage(3);
 					}
 				} catch (Exception e) {
-					progress.dismiss();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}.start();
@@ -333,6 +333,10 @@ public class MenuOptionsActivity extends Activity {
 				// Version check results always continue into CheckVersion, which decides between
 				// the store link and synchronization.
 				CheckVersion();
+				break;
+			case 3: // Synchronize failed
+				progress.dismiss();
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_NoNetwork), Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -370,7 +374,8 @@ public class MenuOptionsActivity extends Activity {
 			FileOperations.CreateFolder(Directory);
 
 			Floorplan_path = objDynamicMessages.getPdf_path();
-			String strFileName[] = Floorplan_path.split("/");
+			// A message with no PDF path has nothing to download.
+			String strFileName[] = Floorplan_path == null ? new String[0] : Floorplan_path.split("/");
 			if (strFileName.length > 0) {
 				String fileName = strFileName[strFileName.length - 1];
 				File file = new File(strpath + "/Android/data/" + getPackageName() + "/Pdf/" + fileName);
@@ -385,7 +390,7 @@ public class MenuOptionsActivity extends Activity {
 			// obtain current date
 			Calendar c = Calendar.getInstance();
 			// This display string is saved in the sync record and shown by handler case 1.
-			SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss aa");
+			SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
 			formattedDateTime = df.format(c.getTime());
 
 			// Set Synchronize
@@ -458,6 +463,11 @@ public class MenuOptionsActivity extends Activity {
 	}
 
 	public void CheckVersion_Progress() {
+		// A check or synchronization already under way is not started a second time, as when the
+		// update prompt's OK comes during the first open's own update.
+		if (progress != null && progress.isShowing()) {
+			return;
+		}
 		// When offline, only an alert is shown and no thread starts.
 		if (isNetworkAvailable()) {
 			progress = ProgressDialog.show(this, "", "Checking For Updates...");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -196,6 +197,23 @@ public class ExhibitorListActivityTest extends ServerTestCase {
 		for (int row : new int[] { R.id.rellayout_contactperson, R.id.rellayout_state, R.id.rellayout_siteurl, R.id.exhirellayout_landline, R.id.imgCompanyLogo })
 			assertEquals(View.GONE, detail.findViewById(row).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rellayout_contactemail).getVisibility());
+	}
+
+	@Test
+	public void upgradeFromTheSingleLogoColumnKeepsExhibitorsAndTheirFavourites() throws Exception {
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("TradeFair", 0, null);
+		old.execSQL("CREATE TABLE EXHIBITORS (ID INTEGER PRIMARY KEY,EVENTID INTEGER, EXHIBITORNAME TEXT,HALL TEXT,STALLNO TEXT,CONTACTPERSON TEXT,DESIGNATION TEXT, ADDRESS1 TEXT,ADDRESS2 TEXT,ADDRESS3 TEXT,CITY TEXT,PINCODE TEXT,STATE TEXT,COUNTRY TEXT,PHONENO TEXT,FAXNO TEXT,MOBILE TEXT,EMAILID TEXT,WEBSITE TEXT,EXHIBITORPROFILE TEXT,PRODUCTS TEXT,WEIGHTDETAILS TEXT,ISFAVOURITE BOOLEAN DEFAULT 'FALSE',CATEGORYID INTEGER,TYPE TEXT,COMPANYLOGO TEXT)");
+		old.execSQL("INSERT INTO EXHIBITORS VALUES (12,101,'Arcline Tools','Hall A','A-12','','','','','','','','','','','','','','','','','',1,0,'T','arc.png')");
+		old.setVersion(5);
+		old.close();
+		GlobalVariables.setID_Events(101);
+		GlobalVariables.setIsExhibitor(true);
+		GlobalVariables.setSearch_Text("");
+		GlobalVariables.setMenu_footerLink("");
+		ExhibitorListActivity list = Robolectric.buildActivity(ExhibitorListActivity.class).setup().get();
+		waitUntil(() -> list.lstView != null && list.lstView.getAdapter() != null);
+		assertEquals(Arrays.asList("Arcline Tools"), names(list));
+		assertTrue(((Exhibitor) list.lstView.getAdapter().getItem(0)).getIsFavourite());
 	}
 
 	@Test

@@ -141,6 +141,21 @@ public class MenuOptionsActivityTest extends ServerTestCase {
 	}
 
 	@Test
+	public void updatePromptOnTheFirstOpenJoinsTheUpdateAlreadyRunning() throws Exception {
+		GlobalVariables.setMenu_footerLink("UP");
+		MenuOptionsActivity activity = open();
+		ShadowDialog.getShownDialogs().get(1).findViewById(R.id.dialogButtonOK).performClick();
+		sync(activity);
+		String shown = "";
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog) {
+				shown += shadowOf((ProgressDialog) dialog).getMessage() + (dialog.isShowing() ? "! " : " ");
+			}
+		}
+		assertEquals("Checking For Updates... Updating... ", shown);
+	}
+
+	@Test
 	public void floorPlanOpensTheDownloadedPdf() throws Exception {
 		synced();
 		MenuOptionsActivity activity = open();
