@@ -46,7 +46,7 @@ public class ContactDetailsActivity extends Activity{
 				// An empty label means no website, so the click is ignored.
 				if(!lblContactwebsite.getText().toString().equals("")){
 					String SiteURL=lblContactwebsite.getText().toString();
-					if(!SiteURL.toUpperCase().contains("HTTP")){
+					if(!SiteURL.toUpperCase().matches("HTTPS?://.*")){
 						SiteURL=String.format("http://%s", SiteURL);
 					}
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(SiteURL));

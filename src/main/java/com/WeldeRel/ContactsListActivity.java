@@ -474,8 +474,9 @@ public class ContactsListActivity extends Activity
         indexList = createIndex(ContactList);
         indexListSize = indexList.size();
         // About 12 pixels are allowed per label. With a height of 240 and 26 entries, the cap is
-        // 20, 26 halves to 13, and the integer delta 26/13 = 2 shows entries 1, 3, …, 25.
-        int indexMaxSize = (int) Math.floor(sideIndex.getHeight() / 12);
+        // 20, 26 halves to 13, and the integer delta 26/13 = 2 shows entries 1, 3, …, 25. A strip
+        // shorter than 12 pixels still gets one label, so delta is never 0.
+        int indexMaxSize = Math.max(1, (int) Math.floor(sideIndex.getHeight() / 12));
 
         int tmpIndexListSize = indexListSize;
 

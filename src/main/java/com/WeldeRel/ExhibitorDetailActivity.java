@@ -28,7 +28,7 @@ public class ExhibitorDetailActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				String SiteURL = lblSiteURL.getText().toString();
-				if (!SiteURL.toUpperCase().contains("HTTP")) {
+				if (!SiteURL.toUpperCase().matches("HTTPS?://.*")) {
 					SiteURL = String.format("http://%s", SiteURL);
 				}
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(SiteURL));

@@ -215,9 +215,8 @@ public class ExhibitorListActivity extends Activity {
 
      for (Exhibitor objExhibitor : ExhibitorList) 
      {
-         // A name shorter than the search text is skipped even when products or profile would
-         // match.
-         if (textlength <=objExhibitor.getExhibitorName().length()) 
+         // Skipped only when the search text is longer than the name, products and profile alike.
+         if (textlength <=objExhibitor.getExhibitorName().length() || textlength <= objExhibitor.getProducts().length() || textlength <= objExhibitor.getExhibitorProfile().length()) 
          {
         	 if(textlength == 0) {
 					ListView lv = (ListView) findViewById(R.id.drpEnterprise);
@@ -594,10 +593,9 @@ public class ExhibitorListActivity extends Activity {
         indexList = createIndex(ExhibitorList);
         indexListSize = indexList.size();
 
-        // The height is read after layout, which is why this runs from onWindowFocusChanged;
-        // before layout the height is 0, indexMaxSize becomes 0 and the halving loop drives the
-        // count to 0.
-        int indexMaxSize = (int) Math.floor(sideIndex.getHeight() / 12);
+        // The height is read after layout, which is why this runs from onWindowFocusChanged. A
+        // strip shorter than 12 pixels still gets one label, so the count below never halves to 0.
+        int indexMaxSize = Math.max(1, (int) Math.floor(sideIndex.getHeight() / 12));
         int tmpIndexListSize = indexListSize;
 
         // Halve until the entry count fits the strip height at roughly 12 pixels per label, for

@@ -29,6 +29,7 @@ public class GlobalVariables {
     static String Menu_footerLink;
     static String badgeType;
     static String searchString;
+    static String VisitorTicketPdfURL;
     static int VisitorId;
     static String ApplicationTitle;
 
@@ -290,15 +291,11 @@ public class GlobalVariables {
     	blnIsSpeaker = newValue;
     }
 	
-	/**
-	 * Shares the same field as the search string, so setting the ticket URL overwrites the saved
-	 * exhibitor search and the reverse.
-	 */
 	public static String getVisitorTicketPdfURL(){
-        return searchString;
+        return VisitorTicketPdfURL;
     }
 
      public static void setVisitorTicketPdfURL(String newValue){
-    	searchString = newValue;
+    	VisitorTicketPdfURL = newValue;
     }
 }

@@ -117,6 +117,10 @@ public class ContactsListActivityTest extends ServerTestCase {
 			side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, i * third + 1, 0));
 			assertEquals(expected[i], activity.lstView.getSelectedItemPosition());
 		}
+		// A strip squeezed below one label's height shows a single letter
+		side.layout(0, 0, 20, 8);
+		activity.onWindowFocusChanged(true);
+		assertEquals(1, side.getChildCount());
 
 		((EditText) activity.findViewById(R.id.Search)).setText("AN");
 		assertEquals(2, activity.lstView.getCount());

@@ -96,9 +96,16 @@ public class ExhibitorListActivityTest extends ServerTestCase {
 		assertEquals(View.GONE, list.sideIndex.getVisibility());
 		list.SearchText.setText("laser");
 		assertEquals(Arrays.asList("Beta Cutting Systems"), names(list));
+		// A profile's words longer than the name still match
+		list.SearchText.setText("consumables for arc");
+		assertEquals(Arrays.asList("Arcline Tools"), names(list));
 		list.SearchText.setText("");
 		assertEquals(5, names(list).size());
 		assertEquals(View.VISIBLE, list.sideIndex.getVisibility());
+		// A strip squeezed below one label's height shows a single letter
+		list.sideIndex.layout(0, 0, 20, 8);
+		list.onWindowFocusChanged(true);
+		assertEquals(1, list.sideIndex.getChildCount());
 	}
 
 	@Test
@@ -187,6 +194,10 @@ public class ExhibitorListActivityTest extends ServerTestCase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.imgCompanyLogo).getVisibility());
 		detail.findViewById(R.id.lblSiteURL).performClick();
 		assertEquals("http://www.zenith.example", shadowOf(detail).getNextStartedActivity().getData().toString());
+		// A profile saved meanwhile brings its ticket, which leaves the saved search alone
+		GlobalVariables.setDeviceNumber("dev-5");
+		ProfileActivityTest.save(Robolectric.buildActivity(ProfileActivity.class).setup().get(), "Ravi Kumar", "");
+		assertEquals("http://services.example/files/tickets/9001.pdf", new DatabaseHandler(menu).getProfileById("dev-5", 101).getTicketPdfURL());
 		detail.onBackPressed();
 		list = loaded(detail);
 		assertEquals("arc", list.SearchText.getText().toString());
