@@ -46,7 +46,7 @@ public class EnterpriseActivity extends Activity
 	
 	/**
 	 * Runs on the UI thread, so the list is built here rather than in the loader threads; code 1
-	 * follows an enterprise load and 2 an event load.
+	 * follows an enterprise load, 2 an event load, and 3 a load that failed or found no network.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -59,6 +59,13 @@ public class EnterpriseActivity extends Activity
 				break;
 			case 2:
 				LoadEnterpriseList();
+				progress.dismiss();
+				break;
+			case 3:
+				// The enterprise list is still shown, so the enterprise level comes back with it.
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_NoNetwork), 10).show();
+				blnEventScreen=false;
+				ChangeScreen();
 				progress.dismiss();
 				break;
 			}
@@ -145,7 +152,7 @@ public class EnterpriseActivity extends Activity
 	
 	/**
 	 * Shows the dialog on the UI thread, then fetches on a thread; on success the handler builds
-	 * the list and dismisses the dialog.
+	 * the list and dismisses the dialog, otherwise it dismisses it and says so.
 	 */
 	public void LoadEnterprise_Progress()
 	{
@@ -166,12 +173,12 @@ public class EnterpriseActivity extends Activity
 						}
 						else
 						{
-							progress.dismiss();
+							handler.sendEmptyMessage(3);
 						}
 					}
 					else
 					{
-						 Toast.makeText(getApplicationContext(), getString(R.string.msg_NoNetwork), 10).show();
+						 handler.sendEmptyMessage(3);
 					}
 				}
 				catch (Exception e)
@@ -220,12 +227,12 @@ public class EnterpriseActivity extends Activity
 						}
 						else
 						{
-							progress.dismiss();
+							handler.sendEmptyMessage(3);
 						}
 					}
 					else
 					{
-						 Toast.makeText(getApplicationContext(), getString(R.string.msg_NoNetwork), 10).show();
+						 handler.sendEmptyMessage(3);
 					}
 				}
 				catch (Exception e)

@@ -76,11 +76,12 @@ public class QRCodeStatusActivity extends Activity {
 			}
 		}
 	
-		// Tapping anywhere on the status panel starts a new scan.
+		// Tapping anywhere on the status panel starts a new scan, which takes this screen's place.
 		scanlinlayout.setOnClickListener(new View.OnClickListener() {  
 		      public void onClick(View v) {
 		    	  Intent activity_About = new Intent(QRCodeStatusActivity.this,QRScanActivity.class);
 			  	  startActivity(activity_About);
+			  	  finish();
 		      }
 		});
     }

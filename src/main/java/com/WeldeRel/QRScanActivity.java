@@ -5,7 +5,8 @@
  * the text is reduced to a visitor ID. A numeric ID is saved as a VisitorTrackingDetails through
  * DataSource, and QRCodeStatusActivity opens with the returned status, or with "Invalid"
  * otherwise. The previewing flag is shared by the frame callback, the focus loop and
- * releaseCamera, and onPause clears it so no further autofocus is requested.
+ * releaseCamera, and onPause clears it so no further autofocus is requested; onResume opens the
+ * camera again.
  */
 package com.WeldeRel;
 
@@ -100,6 +101,17 @@ public class QRScanActivity extends Activity {
 		releaseCamera();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// onPause released the camera: a new one starts with a new preview surface.
+		if (mCamera == null) {
+			((FrameLayout) findViewById(R.id.cameraPreview)).removeAllViews();
+			previewing = true;
+			CameraInit();
+		}
+	}
+
 	public static Camera getCameraInstance() {
 		Camera c = null;
 		try {
@@ -174,31 +186,43 @@ public class QRScanActivity extends Activity {
 					objVisitorTrackingDetails.setID_Halls((int) GlobalVariables.getHallDetails().getID());
 					objVisitorTrackingDetails.setID_TradeFair((int) GlobalVariables.getEventData().getID());
 
-					// Only an ID made entirely of ASCII digits gets a record; an empty or mixed
-					// field leads to the "Invalid" status.
+					// Only an ID made entirely of ASCII digits, within the int range, gets a record;
+					// an empty, mixed or longer field leads to the "Invalid" status.
 					if (isNumeric(arrQRCode[0].toString())) {
 						objVisitorTrackingDetails.setID_Visitor(Integer.parseInt(arrQRCode[0]));
 						objVisitorTrackingDetails.setCreateDateTime(formattedDateTime);
 						objVisitorTrackingDetails.setSyncStatus(false);
 
-						DataSource objDataSource = new DataSource();
-						Intent intent = new Intent(QRScanActivity.this,
+						final DataSource objDataSource = new DataSource();
+						final Intent intent = new Intent(QRScanActivity.this,
 								QRCodeStatusActivity.class);
-						String status = objDataSource.SaveVisitorTracking(objVisitorTrackingDetails);
-						intent.putExtra("STATUS", status);
-
-						startActivity(intent);
+						// The server is called off the UI thread; the status screen, which takes
+						// this screen's place, opens on it.
+						new Thread() {
+							public void run() {
+								String status = objDataSource.SaveVisitorTracking(objVisitorTrackingDetails);
+								intent.putExtra("STATUS", status);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										startActivity(intent);
+										finish();
+									}
+								});
+							}
+						}.start();
 					} else {
 						Intent intent = new Intent(QRScanActivity.this,
 								QRCodeStatusActivity.class);
 						intent.putExtra("STATUS", "Invalid");
 						startActivity(intent);
+						finish();
 					}
 
 				} else {
 					Intent intent = new Intent(QRScanActivity.this,
 							QRScanActivity.class);
 					startActivity(intent);
+					finish();
 				}
 			}
 		}
@@ -254,16 +278,23 @@ public class QRScanActivity extends Activity {
 
 		String arrCode[] = pQrCode.split("\n");
 		if (arrCode.length > 0) {
-			if (pQrCode.contains("MECARD:"))
+			// A card with too few lines, such as a one-line MECARD, falls through as well.
+			if (pQrCode.contains("MECARD:") && arrCode.length > 1)
 				return arrCode[1].toString();
-			else if (pQrCode.contains("BEGIN:VCARD"))
+			else if (pQrCode.contains("BEGIN:VCARD") && arrCode.length > 2)
 				return arrCode[2].toString();
 		}
 		return arrCode.toString();
 	}
 
 	public boolean isNumeric(String pValue) {
-		return pValue.matches("[0-9]+");
+		try {
+			// Digits only, and few enough for an int: a longer number, such as a product number,
+			// is no visitor ID.
+			return pValue.matches("[0-9]+") && Integer.parseInt(pValue) >= 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	@Override

@@ -127,6 +127,17 @@ public class ScanningCodeActivity extends Activity {
 
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// onPause released the camera: a new one starts with a new preview surface.
+		if (mCamera == null) {
+			((FrameLayout) findViewById(R.id.cameraPreview)).removeAllViews();
+			previewing = true;
+			CameraInit();
+		}
+	}
+
 	public static Camera getCameraInstance() {
 		Camera c = null;
 		try {
@@ -177,6 +188,7 @@ public class ScanningCodeActivity extends Activity {
 				result4 = Arrays.toString(result3);
 				// Each card branch needs its card marker, "#SHLOK#" and a role word, so a card
 				// without "#SHLOK#" falls to the length test and then to the invalid message.
+				try {
 				if (strQRcode.contains("MECARD:")
 						&& strQRcode.contains("#SHLOK#")
 						&& strQRcode.contains("VISITOR")) {
@@ -212,7 +224,7 @@ public class ScanningCodeActivity extends Activity {
 						MOBILE = Tel[1];
 					}
 					// In a MECARD the ID is the second line of field 0; a line that is not a
-					// number makes parseInt throw out of the callback.
+					// number makes parseInt throw, and the card is invalid.
 					String visitorid = strarr[1].trim();
 
 					visitorID = Integer.parseInt(visitorid);
@@ -302,6 +314,16 @@ public class ScanningCodeActivity extends Activity {
 					startActivity(intent);
 					finish();
 				}
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+					// A tagged card whose ID line is not a number, or that lacks fields, is invalid
+					// too.
+					Toast.makeText(getApplicationContext(),
+							"InVALID QRCODE", 20).show();
+					Intent intent = new Intent(ScanningCodeActivity.this,
+							MenuOptionsActivity.class);
+					startActivity(intent);
+					finish();
+				}
 
 			}
 		}
@@ -325,9 +347,9 @@ public class ScanningCodeActivity extends Activity {
 
 	/**
 	 * The profile is looked up by device number and event. With a network and no profile, it is
-	 * sent to DataSource first and saved locally only if that call returns true. An existing
-	 * profile just opens ProfileActivity, and offline goes back to the menu without finishing this
-	 * screen.
+	 * sent to DataSource first, off the UI thread, and saved locally only if that call returns
+	 * true; otherwise the user is told and goes back to the menu. An existing profile just opens
+	 * ProfileActivity, and offline goes back to the menu without finishing this screen.
 	 */
 	public void addProfile() {
 		ProfileSettings profile = db.getProfileById(
@@ -349,17 +371,32 @@ public class ScanningCodeActivity extends Activity {
 				objprofile.TradeFairID = GlobalVariables.getID_Events();
 				objprofile.VisitorID = GlobalVariables.getVisitorId();
 
-				Boolean serviceStatus = objdatasource
-						.addProfileSettings(objprofile);
-				if (serviceStatus == true) {
-					status1 = db.addProfileSettings(objprofile);
-					Toast.makeText(getApplicationContext(),
-							"Profile Saved Successfully", 20).show();
-					Intent intent = new Intent(this,
-							ProfileActivity.class);
-					startActivity(intent);
-					finish();
-				}
+				new Thread() {
+					public void run() {
+						final Boolean serviceStatus = objdatasource
+								.addProfileSettings(objprofile);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (serviceStatus == true) {
+									status1 = db.addProfileSettings(objprofile);
+									Toast.makeText(getApplicationContext(),
+											"Profile Saved Successfully", 20).show();
+									Intent intent = new Intent(ScanningCodeActivity.this,
+											ProfileActivity.class);
+									startActivity(intent);
+									finish();
+								} else {
+									Toast.makeText(getApplicationContext(),
+											"Profile not saved, please try again", 20).show();
+									Intent intent = new Intent(ScanningCodeActivity.this,
+											MenuOptionsActivity.class);
+									startActivity(intent);
+									finish();
+								}
+							}
+						});
+					}
+				}.start();
 
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -395,7 +432,7 @@ public class ScanningCodeActivity extends Activity {
 	/**
 	 * Adds the scanned exhibitor to the favourites only when getFavourite finds it absent, and the
 	 * favourite row is written only if the exhibitor row was updated. The exchange then goes to
-	 * the server when online and to the local table otherwise.
+	 * the server when online, off the UI thread, and to the local table otherwise.
 	 */
 	public void addFavourites() {
 		if (getFavourite() == true) {
@@ -416,7 +453,11 @@ public class ScanningCodeActivity extends Activity {
 
 		}
 		if (isNetworkAvailable()) {
-			addexchangeInfo();
+			new Thread() {
+				public void run() {
+					addexchangeInfo();
+				}
+			}.start();
 
 		} else {
 			// exhibitorDetail calls this only after finding a profile, so profile is not null
@@ -448,8 +489,8 @@ public class ScanningCodeActivity extends Activity {
 	}
 
 	/**
-	 * Sends the visitor and exhibitor pair through DataSource, and any failure, including a
-	 * missing profile, is swallowed.
+	 * Sends the visitor and exhibitor pair through DataSource. A pair the server did not record is
+	 * stored locally, as offline, for the contacts update to send; a missing profile is swallowed.
 	 */
 	public void addexchangeInfo() {
 		try {
@@ -457,8 +498,14 @@ public class ScanningCodeActivity extends Activity {
 					GlobalVariables.getDeviceNumber(),
 					GlobalVariables.getID_Events());
 			int visitorid = (int) profile.getVisitorID();
-			objdatasource.getExchangeInformation(visitorid,
-					GlobalVariables.getProfileExhibitorID());
+			if (!objdatasource.getExchangeInformation(visitorid,
+					GlobalVariables.getProfileExhibitorID())) {
+				InformationExchange objInfoExchange = new InformationExchange();
+				objInfoExchange.setVisitorID(visitorid);
+				objInfoExchange.setExhibitorID(GlobalVariables
+						.getProfileExhibitorID());
+				db.addInformationExchange(objInfoExchange);
+			}
 		} catch (Exception e) {
 
 		}

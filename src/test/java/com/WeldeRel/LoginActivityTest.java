@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +50,7 @@ public class LoginActivityTest extends ServerTestCase {
 	/* Shows the scanner the QR code and returns the status screen it opens */
 	private QRCodeStatusActivity scan(QRScanActivity scanner, String text) throws Exception {
 		showQRCode(scanner, text);
+		waitUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
 		return next(scanner, QRCodeStatusActivity.class);
 	}
 
@@ -70,6 +73,20 @@ public class LoginActivityTest extends ServerTestCase {
 		ListView lst = (ListView) enterprise.findViewById(R.id.drpEnterprise);
 		waitForList(lst, "Welde Fairs");
 		assertEquals(2, lst.getAdapter().getCount());
+		// Offline, opening the screen or an enterprise says so, and the enterprises stay chosen from
+		ConnectivityManager connectivity = enterprise.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		Robolectric.buildActivity(EnterpriseActivity.class).setup();
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(enterprise.getString(R.string.msg_NoNetwork), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		lst.performItemClick(null, 1, 0);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(enterprise.getString(R.string.msg_NoNetwork), ShadowToast.getTextOfLatestToast());
+		assertEquals("Enterprises", ((TextView) enterprise.findViewById(R.id.lblApplicationName)).getText().toString());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
 		lst.performItemClick(null, 0, 0);
 		waitForList(lst, "Welding Expo 2026");
 		assertEquals(3, lst.getAdapter().getCount());
@@ -120,8 +137,14 @@ public class LoginActivityTest extends ServerTestCase {
 		objHall.setID(2);
 		GlobalVariables.setHallDetails(objHall);
 		Intent intent = new Intent();
-		assertStatus(scan(Robolectric.buildActivity(QRScanActivity.class, intent).setup().get(), "MECARD:N:Priya Shah;\n5002#SHLOK#1;"),
+		// A scanner left and come back to scans again
+		assertStatus(scan(Robolectric.buildActivity(QRScanActivity.class, intent).setup().pause().resume().get(), "MECARD:N:Priya Shah;\n5002#SHLOK#1;"),
 				Color.GREEN, "Scanned Successfully !", null);
+		// A one-line card and a number too long for an ID are invalid
+		assertStatus(scan(Robolectric.buildActivity(QRScanActivity.class, intent).setup().get(), "MECARD:N:Priya Shah;5002#SHLOK#1;;"),
+				Color.YELLOW, "Invalid QRCode!", null);
+		assertStatus(scan(Robolectric.buildActivity(QRScanActivity.class, intent).setup().get(), "12345678901234"),
+				Color.YELLOW, "Invalid QRCode!", null);
 		assertStatus(scan(Robolectric.buildActivity(QRScanActivity.class, intent).setup().get(), "BEGIN:VCARD\nVERSION:3.0\nP1#SHLOK#1\nEND:VCARD"),
 				Color.YELLOW, "Invalid QRCode!", null);
 		System.setProperty("http.proxyPort", "1");

@@ -57,10 +57,14 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 		db.addProfileSettings(profile);
 	}
 
-	/* Opens the scan screen, lets its surface start the camera and shows the camera a frame of the QR code */
+	/*
+	 * Opens the scan screen, lets its surface start the camera, shows the camera a frame of the QR
+	 * code and waits for the screen that the code opens
+	 */
 	Activity scan(Intent intent, String text) throws Exception {
 		Activity activity = Robolectric.buildActivity(ScanningCodeActivity.class, intent).setup().get();
 		showQRCode(activity, text);
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return activity;
 	}
 
@@ -83,7 +87,7 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 		assertEquals("com.WeldeRel.ExhibitorDetailActivity", details.getComponent().getClassName());
 		assertEquals("Arcline Tools", GlobalVariables.getExhibitor().getExhibitorName());
 		assertTrue(db.CheckIsFavourite(101, 12));
-		assertEquals(1, server.exchanges.length());
+		waitUntil(() -> server.exchanges.length() == 1);
 		JSONObject exchange = server.exchanges.getJSONObject(0);
 		assertEquals(77, exchange.getInt("VisitorID"));
 		assertEquals(12, exchange.getInt("ExhibitorID"));
@@ -107,6 +111,13 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 
 	@Test
 	public void visitorCardCreatesTheProfileOnTheServerAndLocally() throws Exception {
+		// A server that does not take the profile leaves it unsaved, says so and goes to the menu
+		System.setProperty("http.proxyPort", "1");
+		assertEquals("com.WeldeRel.MenuOptionsActivity", next(scan("MECARD:\n502\n#SHLOK#VISITOR#N:Ravi Kumar\nORG:Kumar Steel\nEMAIL:ravi@kumar.example\nTEL:9876543210")));
+		assertEquals("Profile not saved, please try again", ShadowToast.getTextOfLatestToast());
+		assertNull(db.getProfileById("dev-6", 101));
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+
 		Activity scanner = scan("BEGIN:VCARD\nVERSION:3.0\n502\n#SHLOK#VISITOR#N:Ravi Kumar\nORG:Kumar Steel\n"
 				+ "EMAIL:ravi@kumar.example\nTEL:9876543210\nEND:VCARD");
 
@@ -136,6 +147,16 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 		assertEquals("com.WeldeRel.MenuOptionsActivity", next(scan("MECARD:\n99\n#SHLOK#EXHIBITOR#")));
 		assertEquals("Invalid QR-CODE, please try again", ShadowToast.getTextOfLatestToast());
 		assertNull(GlobalVariables.getExhibitor());
+		// A card whose ID is no number, or that lacks its fields, is invalid too
+		for (String card : new String[] { "MECARD:\nA12\n#SHLOK#EXHIBITOR#", "BEGIN:VCARD\nVERSION:3.0\n502\n#SHLOK#VISITOR" }) {
+			assertEquals("com.WeldeRel.MenuOptionsActivity", next(scan(card)));
+			assertEquals("InVALID QRCODE", ShadowToast.getTextOfLatestToast());
+		}
+
+		// A scanner left and come back to scans again
+		Activity scanner = Robolectric.buildActivity(ScanningCodeActivity.class).setup().pause().resume().get();
+		showQRCode(scanner, "https://example.com/hello");
+		assertEquals("com.WeldeRel.MenuOptionsActivity", next(scanner));
 	}
 
 	@Test
@@ -151,9 +172,17 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 		assertEquals(0, server.exchanges.length());
 		assertEquals(13, db.getInformationExchange().get(0).getExhibitorID());
 
+		// Online, an exchange that the server does not record is queued the same way
 		shadowOf(connectivity).setActiveNetworkInfo(online);
+		System.setProperty("http.proxyPort", "1");
+		scan("MECARD:\n12\n#SHLOK#EXHIBITOR#");
+		waitUntil(() -> db.getInformationExchange().size() == 2);
+		assertEquals(12, db.getInformationExchange().get(1).getExhibitorID());
+
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		Robolectric.buildActivity(ContactsListActivity.class).setup().get().btnUpdate_Click(null);
 		assertEquals(77, server.exchanges.getJSONObject(0).getInt("VisitorID"));
+		assertEquals(2, server.exchanges.length());
 		assertEquals(0, db.getInformationExchange().size());
 	}
 }
