@@ -289,40 +289,55 @@ public class ContactsListActivity extends Activity
 	/**
 	 * Order matters: a request is sent for every stored GUID before the requested contacts are
 	 * fetched, and a non-empty result is saved. Each stored exchange record is then passed to
-	 * getExchangeInformation, after which all of them are deleted locally. The reload through
-	 * LoadContact_Progress comes last, so no database call here closes the database under its
-	 * loader thread.
+	 * getExchangeInformation, after which all of them are deleted locally once the server took
+	 * every one. The reload through LoadContact_Progress comes last, so no database call here
+	 * closes the database under its loader thread.
 	 */
 	public void btnUpdate_Click(View view) 
 	{
 		if(isNetworkAvailable())
 		{
-			ArrayList<Contacts> lstContacts=new ArrayList<Contacts>();
-			lstContacts=db.getGUID();
-			for(int i=0;i<lstContacts.size();i++)
-			{
-				objDataSource.RequestContactInfo(GlobalVariables.getID_Events(), GlobalVariables.getDeviceNumber(), lstContacts.get(i).getGuId());
-			}
+			// The server is reached off the UI thread; the message and the reload come back to it.
+			new Thread() {
+				public void run() {
+					ArrayList<Contacts> lstContacts=new ArrayList<Contacts>();
+					lstContacts=db.getGUID();
+					for(int i=0;i<lstContacts.size();i++)
+					{
+						objDataSource.RequestContactInfo(GlobalVariables.getID_Events(), GlobalVariables.getDeviceNumber(), lstContacts.get(i).getGuId());
+					}
 			
-			lstContacts=objDataSource.GetRequestedContactsInfo(GlobalVariables.getID_Events(), GlobalVariables.getDeviceNumber());
-			if(lstContacts!=null && lstContacts.size()>0)
-			{
-				db.addContactDetails(lstContacts);
-			}
-			else
-			{
-				 Toast.makeText(getApplicationContext(), "No Contacts Available", 10).show();
-			}
+					lstContacts=objDataSource.GetRequestedContactsInfo(GlobalVariables.getID_Events(), GlobalVariables.getDeviceNumber());
+					if(lstContacts!=null && lstContacts.size()>0)
+					{
+						db.addContactDetails(lstContacts);
+					}
+					else
+					{
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(getApplicationContext(), "No Contacts Available", 10).show();
+							}
+						});
+					}
 			
-			ArrayList<InformationExchange> lstInfoExchange=new ArrayList<InformationExchange>();
-			lstInfoExchange=db.getInformationExchange();
-			for(int i=0;i<lstInfoExchange.size();i++)
-			{
-				objDataSource.getExchangeInformation(lstInfoExchange.get(i).getVisitorID(), lstInfoExchange.get(i).getExhibitorID());
-			}
-			db.deleteExchangeInfo();
-			if(lstContacts!=null && lstContacts.size()>0)
-				LoadContact_Progress();
+					ArrayList<InformationExchange> lstInfoExchange=new ArrayList<InformationExchange>();
+					lstInfoExchange=db.getInformationExchange();
+					boolean blnSent=true;
+					for(int i=0;i<lstInfoExchange.size();i++)
+					{
+						blnSent=objDataSource.getExchangeInformation(lstInfoExchange.get(i).getVisitorID(), lstInfoExchange.get(i).getExhibitorID()) && blnSent;
+					}
+					if(blnSent)
+						db.deleteExchangeInfo();
+					if(lstContacts!=null && lstContacts.size()>0)
+						runOnUiThread(new Runnable() {
+							public void run() {
+								LoadContact_Progress();
+							}
+						});
+				}
+			}.start();
 		}
 		else
 		{

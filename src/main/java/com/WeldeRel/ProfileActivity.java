@@ -322,7 +322,7 @@ public class ProfileActivity extends Activity {
 	 * IsActivate always 0.
 	 */
 	public void buttonAction() {
-		ProfileSettings objProfileSettings = new ProfileSettings();
+		final ProfileSettings objProfileSettings = new ProfileSettings();
 		objProfileSettings.setName(txtProfileName.getText().toString());
 		objProfileSettings.setMobileNumber(txtProfileMobile.getText().toString());
 		objProfileSettings.setEmailAddress(txtProfileEmailAddress.getText().toString());
@@ -345,43 +345,51 @@ public class ProfileActivity extends Activity {
 		
 		
 		// The remote save comes first; its result decides below whether the profile is also
-		// written locally.
-		Boolean blnSetProfileSettingsWS = ds.addProfileSettings(objProfileSettings);
-		Boolean blnSetProfileSettings = false;
-		// The visitor ID and ticket URL are read from GlobalVariables right after this call, so
-		// this call must run before those two reads.
-		ds.getProfileInformation(objProfileSettings.getName(), objProfileSettings.getMobileNumber(), objProfileSettings.getEmailAddress(), objProfileSettings.getDescription(), GlobalVariables.getID_Events(),GlobalVariables.getID_Enterprise(), GlobalVariables.getVisitorId());
-		objProfileSettings.setVisitorID(GlobalVariables.getVisitorId());
-		objProfileSettings.setTicketPdfURL(GlobalVariables.getVisitorTicketPdfURL());
-		// Download the visitor's ticket PDF into the app's Pdf folder
-		if(objProfileSettings.getTicketPdfURL()!=null)
-		{
-			String strpath =  Environment.getExternalStorageDirectory().getAbsolutePath();
-			// The ticket is stored under the app's folder on external storage, in a Pdf subfolder;
-			// loadTicketPdf builds the same path to find the file again.
-			String Directory = strpath+"/Android/data/"+this.getPackageName()+"/Pdf/";
-			FileOperations.CreateFolder(Directory);
-			 TicketPDFURL = objProfileSettings.getTicketPdfURL();
+		// written locally. The server and the ticket are reached off the UI thread.
+		new Thread() {
+			public void run() {
+				Boolean blnSetProfileSettingsWS = ds.addProfileSettings(objProfileSettings);
+				Boolean blnSetProfileSettings = false;
+				// The visitor ID and ticket URL are read from GlobalVariables right after this call, so
+				// this call must run before those two reads.
+				ds.getProfileInformation(objProfileSettings.getName(), objProfileSettings.getMobileNumber(), objProfileSettings.getEmailAddress(), objProfileSettings.getDescription(), GlobalVariables.getID_Events(),GlobalVariables.getID_Enterprise(), GlobalVariables.getVisitorId());
+				objProfileSettings.setVisitorID(GlobalVariables.getVisitorId());
+				objProfileSettings.setTicketPdfURL(GlobalVariables.getVisitorTicketPdfURL());
+				// Download the visitor's ticket PDF into the app's Pdf folder
+				if(objProfileSettings.getTicketPdfURL()!=null)
+				{
+					String strpath =  Environment.getExternalStorageDirectory().getAbsolutePath();
+					// The ticket is stored under the app's folder on external storage, in a Pdf subfolder;
+					// loadTicketPdf builds the same path to find the file again.
+					String Directory = strpath+"/Android/data/"+getPackageName()+"/Pdf/";
+					FileOperations.CreateFolder(Directory);
+					 TicketPDFURL = objProfileSettings.getTicketPdfURL();
 
-		    // The file name is the last segment after "/", for example "tickets/2044/pass.pdf"
-		    // gives "pass.pdf".
-		    String[] strFileName = TicketPDFURL.split("/");
-		    if (strFileName.length > 0) {
-				String fileName = strFileName[strFileName.length - 1];
-				File file = new File(strpath+"/Android/data/"+this.getPackageName()+"/Pdf/"+fileName);
-				FileOperations.DownloadPdfFromHttpToLocal(
-						getApplicationContext(), Directory, TicketPDFURL,fileName);
-		    }
-		}	
+				    // The file name is the last segment after "/", for example "tickets/2044/pass.pdf"
+				    // gives "pass.pdf".
+				    String[] strFileName = TicketPDFURL.split("/");
+				    if (strFileName.length > 0) {
+						String fileName = strFileName[strFileName.length - 1];
+						File file = new File(strpath+"/Android/data/"+getPackageName()+"/Pdf/"+fileName);
+						FileOperations.DownloadPdfFromHttpToLocal(
+								getApplicationContext(), Directory, TicketPDFURL,fileName);
+				    }
+				}	
 
-		// The local database is written only after a successful remote save, and the success toast
-		// needs both saves to succeed.
-		if (blnSetProfileSettingsWS) {
-			blnSetProfileSettings = db.addProfileSettings(objProfileSettings);
-		}
-		if (blnSetProfileSettings){
-			Toast.makeText(getApplicationContext(), "PROFILE SAVED SUCCESSFULLY",20).show();
-		}
+				// The local database is written only after a successful remote save, and the success toast
+				// needs both saves to succeed.
+				if (blnSetProfileSettingsWS) {
+					blnSetProfileSettings = db.addProfileSettings(objProfileSettings);
+				}
+				if (blnSetProfileSettings){
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "PROFILE SAVED SUCCESSFULLY",20).show();
+						}
+					});
+				}
+			}
+		}.start();
 	}
 	/**
 	 * Counts as available only when an active network exists and reports connected; no active

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -75,6 +76,13 @@ public class ContactsListActivityTest extends ServerTestCase {
 		exchange.setExhibitorID(12);
 		db.addInformationExchange(exchange);
 		ContactsListActivity activity = open("Refresh to fetch Contact Info.", "Refresh to fetch Contact Info.");
+
+		// A server that cannot be reached keeps the queued exchange for the next update
+		System.setProperty("http.proxyPort", "1");
+		activity.btnUpdate_Click(null);
+		waitUntil(() -> "No Contacts Available".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, db.getInformationExchange().size());
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 
 		activity.btnUpdate_Click(null);
 		waitUntil(() -> "Anita Desai".equals(name(activity.lstView, 0)));

@@ -197,6 +197,7 @@ public class ExhibitorListActivityTest extends ServerTestCase {
 		// A profile saved meanwhile brings its ticket, which leaves the saved search alone
 		GlobalVariables.setDeviceNumber("dev-5");
 		ProfileActivityTest.save(Robolectric.buildActivity(ProfileActivity.class).setup().get(), "Ravi Kumar", "");
+		waitUntil(() -> new DatabaseHandler(menu).getProfileById("dev-5", 101) != null);
 		assertEquals("http://services.example/files/tickets/9001.pdf", new DatabaseHandler(menu).getProfileById("dev-5", 101).getTicketPdfURL());
 		detail.onBackPressed();
 		list = loaded(detail);

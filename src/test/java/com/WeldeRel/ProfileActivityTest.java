@@ -55,6 +55,7 @@ public class ProfileActivityTest extends ServerTestCase {
 		ProfileActivity activity = open();
 		activity.txtProfileMobile.setText("9820000000");
 		save(activity, "Ravi Kumar", "");
+		waitUntil(() -> db.getProfileById("dev-5", 101) != null);
 		ProfileSettings stored = db.getProfileById("dev-5", 101);
 		assertEquals("Ravi Kumar", stored.getName());
 		assertEquals(9001, stored.getVisitorID());
@@ -66,7 +67,7 @@ public class ProfileActivityTest extends ServerTestCase {
 		assertEquals("Ravi Kumar", reopened.txtProfileName.getText().toString());
 		assertEquals("9820000000", reopened.txtProfileMobile.getText().toString());
 		save(reopened, "Ravi K", "");
-		assertEquals("Ravi K", db.getProfileById("dev-5", 101).getName());
+		waitUntil(() -> "Ravi K".equals(db.getProfileById("dev-5", 101).getName()));
 		assertEquals(9001, db.getProfileById("dev-5", 101).getVisitorID());
 
 		((LinearLayout) reopened.findViewById(R.id.UpdateLayout)).getChildAt(1).performClick();
@@ -89,7 +90,7 @@ public class ProfileActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void linkingAnExhibitorFillsAndLocksTheEmailAndUnlinkingDropsIt() {
+	public void linkingAnExhibitorFillsAndLocksTheEmailAndUnlinkingDropsIt() throws Exception {
 		db.addExhibitors(new DataSource().getExhibitorList(101, ""), 101, context);
 		ProfileActivity activity = open();
 		activity.toggleButton.performClick();
@@ -102,6 +103,7 @@ public class ProfileActivityTest extends ServerTestCase {
 		activity.toggleButton.performClick();
 		assertTrue(activity.txtProfileEmailAddress.isEnabled());
 		save(activity, "Ravi Kumar", "");
+		waitUntil(() -> db.getProfileById("dev-5", 101) != null);
 		assertEquals(0, db.getProfileById("dev-5", 101).getExhibitorID());
 		assertEquals("", db.getProfileById("dev-5", 101).getExhibitorName());
 	}

@@ -181,8 +181,8 @@ public class ScanningCodeActivityTest extends ServerTestCase {
 
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		Robolectric.buildActivity(ContactsListActivity.class).setup().get().btnUpdate_Click(null);
+		waitUntil(() -> db.getInformationExchange().isEmpty());
 		assertEquals(77, server.exchanges.getJSONObject(0).getInt("VisitorID"));
 		assertEquals(2, server.exchanges.length());
-		assertEquals(0, db.getInformationExchange().size());
 	}
 }
