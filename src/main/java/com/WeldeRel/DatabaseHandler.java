@@ -190,11 +190,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// leaves every other column in its original order.
 		updatedTableColumns.removeAll(Arrays.asList(colsToRemove));
 
-		String columnsSeperated = TextUtils.join(",", updatedTableColumns);
+		String columnsSeparated = TextUtils.join(",", updatedTableColumns);
 
 		// Both sides use the same joined list, so each value lands in the column of the same name,
 		// whatever the column positions are.
-		query = "INSERT INTO " + tableName + "(" + columnsSeperated + ") SELECT " + columnsSeperated + " FROM " + backupTable + ";";
+		query = "INSERT INTO " + tableName + "(" + columnsSeparated + ") SELECT " + columnsSeparated + " FROM " + backupTable + ";";
 		ExecuteQuery(query, pDB);
 
 		query = "DROP TABLE " + backupTable + ";";
@@ -318,11 +318,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					// Only the text "1" counts as true. A row still holding the 'FALSE' default
 					// reads as false. A null column would throw and end the read with a partial
 					// list.
-					objEvent.setActive(cursor.getString(7).trim().equals("1")  ? true : false);
+					objEvent.setActive(cursor.getString(7).trim().equals("1"));
 					objEvent.setEventLogo(cursor.getString(8));
-					objEvent.setVisible(cursor.getString(9).trim().equals("1") ? true : false);
+					objEvent.setVisible(cursor.getString(9).trim().equals("1"));
 					objEvent.setEventIcon(cursor.getString(10));
-					objEvent.setCurrentEvent(cursor.getString(11).trim().equals("1") ? true : false);
+					objEvent.setCurrentEvent(cursor.getString(11).trim().equals("1"));
 					// Adding event to list
 					lstEvents.add(objEvent);
 					
@@ -347,7 +347,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	//Add Exhibitor
 	public boolean addExhibitors(ArrayList<Exhibitor> lstExhibitors, int eventID, Context pContext) {
 
-		boolean isCompanyLogo = true;
+		boolean blnResult = true;
 		try
 
 		{
@@ -413,11 +413,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		catch (Exception ex) {
-			isCompanyLogo = false;
+			blnResult = false;
 			Log.i("DatabaseHandler : addExhibitor ", ex.getMessage());
 		}
 
-		return isCompanyLogo;
+		return blnResult;
 	}
 
 	/**
@@ -429,7 +429,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	{
 		ArrayList<Exhibitor> lstExhibitor = new ArrayList<Exhibitor>();
 		SQLiteDatabase db = this.getWritableDatabase();
-		db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(Query, null);
 		
 		if (cursor.moveToFirst()) {
@@ -459,7 +458,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				objExhibitor.setWeightDetails(cursor.getString(21));
 				// ISFAVOURITE is stored as 1 or 0 by addExhibitors. Any other value, including the
 				// 'FALSE' default, reads as false.
-				objExhibitor.setIsFavourite(cursor.getInt(22) == 1 ? true : false);
+				objExhibitor.setIsFavourite(cursor.getInt(22) == 1);
 				objExhibitor.setCategoryId(Integer.parseInt(cursor.getString(23)));
 				objExhibitor.setType(cursor.getString(24));
 				objExhibitor.setCompanyLogo_Server(cursor.getString(25));
@@ -573,12 +572,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  	/************* Start: GUID Table Operation *****************/
 	public boolean addcontactGUid(String guid) {
 
-		boolean isCompanyLogo = true;
+		boolean blnResult = true;
 		try
 
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
-			db = this.getWritableDatabase();
 			String query = "INSERT INTO CONTACTS (GUID,CONTACTNAME,CONTACTEMAIL,CONTACTMOBILE,CONTACTCOMPANY,CONTACTDESIGNATION,COMPANYWEBSITE) Values (?,?,?,?,?,?,?)";
 
 				SQLiteStatement statement = db.compileStatement(query);
@@ -600,11 +598,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		catch (Exception ex) {
-			isCompanyLogo = false;
-			Log.i("DatabaseHandler : addExhibitor ", ex.getMessage());
+			blnResult = false;
+			Log.i("DatabaseHandler : addcontactGUid ", ex.getMessage());
 		}
 
-		return isCompanyLogo;
+		return blnResult;
 	}
 
 	/***** End: GUID Table Operation*****/
@@ -652,7 +650,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		catch (Exception ex) {
 			iscontactdetails = false;
-			Log.i("DatabaseHandler : addExhibitor ", ex.getMessage());
+			Log.i("DatabaseHandler : addContactDetails ", ex.getMessage());
 		}
 
 		return iscontactdetails;
@@ -691,7 +689,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : getAllEvents ", ex.getMessage());
+			Log.i("DatabaseHandler : getGUID ", ex.getMessage());
 		}
 		// return contact list
 		return lstGuid;
@@ -730,7 +728,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : getAllEvents ", ex.getMessage());
+			Log.i("DatabaseHandler : getAllContacts ", ex.getMessage());
 		}
 		// return contact list
 		return lstContacts;
@@ -755,7 +753,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : getAllEvents ", ex.getMessage());
+			Log.i("DatabaseHandler : isGUIDExist ", ex.getMessage());
 		}
 
 		return false;
@@ -769,8 +767,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		try
 		{
 			SQLiteDatabase db = this.getWritableDatabase();		
-			
-			db = this.getWritableDatabase();
 		  
 			// Each call inserts a new row, so adding the same event and exhibitor twice gives two
 			// rows. The delete by event and exhibitor removes all of them.
@@ -800,10 +796,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	//Delete Favourite
-	public void deleteFavourtie(int favouriteID) {
+	public void deleteFavourite(int favouriteID) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		db = this.getWritableDatabase();
 		try
 		{
 			String deleteQuery = "DELETE FROM FAVOURITE WHERE ID=" + favouriteID;
@@ -812,14 +807,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : deleteFavourtie ", ex.getMessage());
+			Log.i("DatabaseHandler : deleteFavourite ", ex.getMessage());
 		}
 	}
 	
-	public void deleteFavourtie(int eventID, int exhibitorID) {
+	public void deleteFavourite(int eventID, int exhibitorID) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		db = this.getWritableDatabase();
 		try
 		{
 			String deleteQuery = "DELETE FROM FAVOURITE WHERE EVENTID=" + eventID + " AND " +
@@ -829,7 +823,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : deleteFavourtie ", ex.getMessage());
+			Log.i("DatabaseHandler : deleteFavourite ", ex.getMessage());
 		}
 	}
 	
@@ -852,8 +846,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					objFavourite.setID_Exhibitor(Integer.parseInt(cursor.getString(2)));
 					objFavourite.setExhibitorName(cursor.getString(3));
 					objFavourite.setStatus(Integer.parseInt(cursor.getString(4)));
-					objFavourite.setIsMeetingFixed(Integer.parseInt(cursor.getString(5)) == 1 ? true : false);
-					objFavourite.setIsExhibitor(Integer.parseInt(cursor.getString(6)) == 1 ? true : false);
+					objFavourite.setIsMeetingFixed(Integer.parseInt(cursor.getString(5)) == 1);
+					objFavourite.setIsExhibitor(Integer.parseInt(cursor.getString(6)) == 1);
 
 					lstFavourites.add(objFavourite);					
 	
@@ -935,7 +929,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : UpdateExhibitorIsFavourite", ex.getMessage());
+			Log.i("DatabaseHandler : CheckIsFavourite", ex.getMessage());
 		}
 		
 		return false;
@@ -956,7 +950,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			MeetingDetails existMeetingDetail = getMeetingDetailsById(meetingDetails.getID_EventMaster(), meetingDetails.getID_ExhibitorMaster());
 			
 			SQLiteDatabase db = this.getWritableDatabase();
-			db = this.getWritableDatabase();
 							
 			if (existMeetingDetail == null)
 			{
@@ -1009,7 +1002,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			ProfileSettings existProfile = getProfileById(profile.getUDDINumber(), profile.getEventID());	
 			
 			SQLiteDatabase db = this.getWritableDatabase();
-			db = this.getWritableDatabase();
 			
 			String query;
 			if(existProfile == null) 
@@ -1065,7 +1057,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		try
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
-			db = this.getWritableDatabase();
 			
 			String selectQuery = "SELECT * FROM PROFILESETTINGS WHERE UDDINUMBER='" + escapeSql(UDDINumber) + "' AND " 
 			+ "EVENTID=" + eventID;
@@ -1108,8 +1099,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// Get Meeting Details for an Exhibitor
 	public MeetingDetails getMeetingDetailsById(int eventID, int exhibitorID) {
 		MeetingDetails meetingDetails = null; 
-		
-		this.getWritableDatabase();
 		
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -1220,7 +1209,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : UpdateExhibitorIsFavourite", ex.getMessage());
+			Log.i("DatabaseHandler : UpdateSynchronize", ex.getMessage());
 			return false;
 		}
 		
@@ -1474,13 +1463,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public boolean addInformationExchange(InformationExchange objInfoExchange) {
 
-		boolean iscontactdetails = true;
+		boolean blnResult = true;
 		try
 
 		{
 
 			SQLiteDatabase db = this.getWritableDatabase();
-			db = this.getWritableDatabase();
 			// Each exchange is appended. getInformationExchange reads them all, and
 			// deleteExchangeInfo clears the whole table.
 			String query = "INSERT INTO INFORMATIONEXCHANGE (ID_VISITOR,ID_EXHIBITOR) Values (?,?)";
@@ -1499,11 +1487,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		catch (Exception ex) {
-			iscontactdetails = false;
-			Log.i("DatabaseHandler : addExhibitor ", ex.getMessage());
+			blnResult = false;
+			Log.i("DatabaseHandler : addInformationExchange ", ex.getMessage());
 		}
 
-		return iscontactdetails;
+		return blnResult;
 	}
 
 	public ArrayList<InformationExchange> getInformationExchange() {
@@ -1533,7 +1521,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		catch (Exception ex)
 		{
-			Log.i("DatabaseHandler : getAllEvents ", ex.getMessage());
+			Log.i("DatabaseHandler : getInformationExchange ", ex.getMessage());
 		}
 		// return information exchange list
 		return lstExchangeInfo;
@@ -1543,7 +1531,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void deleteExchangeInfo() {
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		db = this.getWritableDatabase();
 		try
 		{
 			String deleteQuery = "DELETE FROM INFORMATIONEXCHANGE";
@@ -1562,7 +1549,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public boolean addDynamicMessages(ArrayList<DynamicMessages> lstMessages) {
 
-		boolean isCompanyLogo = true;
+		boolean blnResult = true;
 		try
 
 		{
@@ -1605,11 +1592,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		}
 		catch (Exception ex) {
-			isCompanyLogo = false;
+			blnResult = false;
 			Log.i("DatabaseHandler : addDynamicMessages ", ex.getMessage());
 		}
 
-		return isCompanyLogo;
+		return blnResult;
 	}
 
 	public DynamicMessages getpdfpath(int eventID) {
@@ -1617,7 +1604,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db = this.getWritableDatabase();
 
 			String selectQuery = "SELECT * FROM DYNAMICMESSAGES"
 					+ " WHERE ISFLOORPLAN = 1 " + "AND "

@@ -276,7 +276,7 @@ public class ExhibitorListActivity extends Activity {
   boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
   if(blnResult)
   {
-      db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+      db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
       setIsFavourite_Exhibitor(listIndex, false);
       btnFavourite.setBackgroundResource(R.drawable.favourites_option);
   }
@@ -340,7 +340,7 @@ public class ExhibitorListActivity extends Activity {
     	  boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
     	  if(blnResult)
     	  {	
-    		  db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+    		  db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
     		  btnfav.setBackgroundResource(R.drawable.favourites_option);
     		  setIsFavourite_Exhibitor(ExhibitorList.indexOf(objExhibitor), false);
     		  lstView.invalidateViews();
