@@ -55,17 +55,15 @@ public class MenuOptionsActivity extends Activity {
 	 * case 1 to build the last-update label.
 	 */
 	String formattedDateTime;
-	String formattedDateTime1;
 	String formattedDateTime2;
 	String Floorplan_path;
 	boolean result;
-	int textlength = 0;
 	/**
 	 * Set by getVersionDetails and read by CheckVersion; it stays false until a version check
 	 * completes without an exception.
 	 */
 	boolean newVersion;
-	private static final int MENU_PROFILE = 1;
+	private static final int MENU_PROFILE = Menu.FIRST;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -141,7 +139,6 @@ public class MenuOptionsActivity extends Activity {
 			Floorplan_path = objDynamicMessages.getPdf_path();
 			if (Floorplan_path != null && !Floorplan_path.isEmpty()) {
 				String strpath = Environment.getExternalStorageDirectory().getAbsolutePath();
-				String s = strpath + "/Android/data/" + getPackageName() + "/Pdf/";
 				String strFileName[] = Floorplan_path.split("/");
 				// split drops trailing empty strings, so this only fails when the path is made
 				// entirely of slashes: "/" splits to an empty array.
@@ -359,10 +356,9 @@ public class MenuOptionsActivity extends Activity {
 		objDataSource = new DataSource();
 
 		// Obtain Dynamic Messages
-		ArrayList<DynamicMessages> objMessages = new ArrayList<DynamicMessages>();
 		// Messages are fetched by enterprise ID, while the PDF lookup and exhibitors below use the
 		// event ID.
-		objMessages = objDataSource.GetMessages(GlobalVariables.getID_Enterprise());
+		ArrayList<DynamicMessages> objMessages = objDataSource.GetMessages(GlobalVariables.getID_Enterprise());
 		db.addDynamicMessages(objMessages);
 
 		// Download PDF
@@ -378,7 +374,6 @@ public class MenuOptionsActivity extends Activity {
 			String strFileName[] = Floorplan_path == null ? new String[0] : Floorplan_path.split("/");
 			if (strFileName.length > 0) {
 				String fileName = strFileName[strFileName.length - 1];
-				File file = new File(strpath + "/Android/data/" + getPackageName() + "/Pdf/" + fileName);
 				FileOperations.DownloadPdfFromHttpToLocal(getApplicationContext(), Directory, Floorplan_path, fileName);
 			}
 		}
@@ -474,14 +469,10 @@ public class MenuOptionsActivity extends Activity {
 			new Thread() {
 				public void run() {
 					try {
-						boolean result = getVersionDetails();
-						if (result) {
-							// Both outcomes post message 2, so synchronization still follows a
-							// failed version check as long as newVersion is false.
-							handler.sendEmptyMessage(2);
-						} else {
-							handler.sendEmptyMessage(2);
-						}
+						getVersionDetails();
+						// A failed version check posts message 2 as well, so synchronization still
+						// follows it as long as newVersion is false.
+						handler.sendEmptyMessage(2);
 					} catch (Exception e) {
 						progress.dismiss();
 					}
