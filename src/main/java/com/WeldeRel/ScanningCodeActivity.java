@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.BELDAREX.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import net.sourceforge.zbar.Config;
 import net.sourceforge.zbar.Image;
@@ -58,14 +57,8 @@ public class ScanningCodeActivity extends Activity {
 	 * Holds the text of the last symbol decoded, and every branch of the frame callback reads it.
 	 */
 	String strQRcode = "";
-	/**
-	 * Receives the local save result in addProfile.
-	 */
-	Boolean status1 = false;
 
 	int ExhibitorID;
-	ArrayList<Exhibitor> SearchList;
-	Exhibitor objExhibitor;
 
 	private boolean previewing = true;
 	/**
@@ -77,7 +70,7 @@ public class ScanningCodeActivity extends Activity {
 	 * Starts true and is set false when the exhibitor is already a favourite; nothing shown sets
 	 * it back to true.
 	 */
-	boolean favorite = true;
+	boolean newFavourite = true;
 	/**
 	 * Filled from the scanned visitor card and copied into the new profile by addProfile.
 	 */
@@ -85,8 +78,6 @@ public class ScanningCodeActivity extends Activity {
 	String EMAIL = "";
 	String MOBILE = "";
 	String ORG = "";
-	String result4;
-	String[] result3;
 
 	int visitorID;
 	DatabaseHandler db;
@@ -182,10 +173,6 @@ public class ScanningCodeActivity extends Activity {
 				// Visitor and exhibitor codes are '#'-separated: field 0 carries the ID on one of
 				// its lines and, for visitors, field 3 carries the contact lines.
 				String arrQRCode[] = strQRcode.split("#");
-				String arrQRCode1[] = strQRcode.split("\n");
-				String result2 = Arrays.toString(arrQRCode1);
-				String result3[] = result2.split("#");
-				result4 = Arrays.toString(result3);
 				// Each card branch needs its card marker, "#SHLOK#" and a role word, so a card
 				// without "#SHLOK#" falls to the length test and then to the invalid message.
 				try {
@@ -378,7 +365,7 @@ public class ScanningCodeActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							public void run() {
 								if (serviceStatus == true) {
-									status1 = db.addProfileSettings(objprofile);
+									db.addProfileSettings(objprofile);
 									Toast.makeText(getApplicationContext(),
 											"Profile Saved Successfully", 20).show();
 									Intent intent = new Intent(ScanningCodeActivity.this,
@@ -430,12 +417,12 @@ public class ScanningCodeActivity extends Activity {
 	}
 
 	/**
-	 * Adds the scanned exhibitor to the favourites only when getFavourite finds it absent, and the
-	 * favourite row is written only if the exhibitor row was updated. The exchange then goes to
-	 * the server when online, off the UI thread, and to the local table otherwise.
+	 * Adds the scanned exhibitor to the favourites only when isNewFavourite finds it absent, and
+	 * the favourite row is written only if the exhibitor row was updated. The exchange then goes
+	 * to the server when online, off the UI thread, and to the local table otherwise.
 	 */
 	public void addFavourites() {
-		if (getFavourite() == true) {
+		if (isNewFavourite()) {
 			boolean blnResult;
 			blnResult = db.UpdateExhibitorIsFavourite(
 					GlobalVariables.getProfileExhibitorID(), true);
@@ -551,7 +538,6 @@ public class ScanningCodeActivity extends Activity {
 			// scanned one, publishing its name and object through GlobalVariables.
 			ExhibitorList = db.getAllExhibitors(
 					GlobalVariables.getID_Events(), "", "T");
-			SearchList = ExhibitorList;
 			for (int i = 0; i < ExhibitorList.size(); i++) {
 				if (ExhibitorList.get(i).getId() == GlobalVariables
 						.getProfileExhibitorID()) {
@@ -572,7 +558,7 @@ public class ScanningCodeActivity extends Activity {
 		return result;
 	}
 
-	public boolean getFavourite() {
+	public boolean isNewFavourite() {
 
 		try {
 			// Returns false when any favourite for the event has the scanned exhibitor's ID: for
@@ -582,14 +568,14 @@ public class ScanningCodeActivity extends Activity {
 			for (int i = 0; i < Favouritelist.size(); i++) {
 				if (Favouritelist.get(i).getID_Exhibitor() == GlobalVariables
 						.getProfileExhibitorID()) {
-					favorite = false;
+					newFavourite = false;
 
 				}
 			}
 		} catch (Exception e) {
 			Log.e("error", e.getMessage());
 		}
-		return favorite;
+		return newFavourite;
 	}
 
 	public boolean isNumeric(String pValue) {
