@@ -1,8 +1,8 @@
 /*
  * Shows and saves the visitor profile for the current event: name, mobile, optional email,
  * description and an optional link to one exhibitor. onCreate loads the event's exhibitor list
- * into temparr, clears the shared exhibitor selection in GlobalVariables, and then refills the
- * form from any stored profile. The toggle and the spinner listener keep GlobalVariables' profile
+ * into lstExhibitors, clears the shared exhibitor selection in GlobalVariables, and then refills
+ * the form from any stored profile. The toggle and the spinner listener keep GlobalVariables' profile
  * exhibitor ID and name in step with the screen, and buttonAction reads them back. A save runs
  * validation, a network check, the remote save, a ticket PDF download and then the local database
  * save, in that order; the view-pass button opens the downloaded PDF.
@@ -54,21 +54,19 @@ public class ProfileActivity extends Activity {
 	 */
 	DataSource ds = new DataSource();
 	DatabaseHandler db;
-	Button btnDone;		
 	Exhibitor exhibitor;
 	ToggleButton toggleButton;
 	TextView lblexhibitorname;
 	TextView exhibitorname;
 	TextView lblProfileNote;
 	private static final int MENU_PROFILE1 = Menu.FIRST;
-	Button Viewpass;
 	LinearLayout UpdateLayout;
 	/**
 	 * Exhibitor list for the current event, loaded once in onCreate. The spinner adapter is built
 	 * from this same list, so a spinner position equals an index here, which getdrpdwnPosition
 	 * relies on.
 	 */
-	ArrayList<Exhibitor> temparr;
+	ArrayList<Exhibitor> lstExhibitors;
 	/**
 	 * Ticket URL from the latest save, kept so its last path segment can name the local PDF file.
 	 */
@@ -100,7 +98,7 @@ public class ProfileActivity extends Activity {
 			db = new DatabaseHandler(this);
 			
 			
-			temparr = db.getAllExhibitors(GlobalVariables.getID_Events(),"","T");
+			lstExhibitors = db.getAllExhibitors(GlobalVariables.getID_Events(),"","T");
 			
 			
 			// Puts the screen in the unlinked state and zeroes the shared exhibitor selection, so
@@ -118,8 +116,8 @@ public class ProfileActivity extends Activity {
 			txtProfileEmailAddress.setEnabled(true);
 			txtProfileEmailAddress.setTextColor(Color.BLACK);
 			
-			// Must run after temparr is filled, because the linked branch builds the dropdown from
-			// it and looks up the saved exhibitor's position in it.
+			// Must run after lstExhibitors is filled, because the linked branch builds the dropdown
+			// from it and looks up the saved exhibitor's position in it.
 			loadExistSettings();
 			
 			toggleButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +131,7 @@ public class ProfileActivity extends Activity {
 	 						exhibitorname.setVisibility(View.VISIBLE);
 	 						spinner.setVisibility(View.VISIBLE);
 	 						lblProfileNote.setVisibility(View.VISIBLE);
-	 						loadChecklistDropDown();
+	 						loadExhibitorDropDown();
 	 						lblexhibitorname.setText("");
 	 						lblexhibitorname.setTextColor(Color.BLACK);
 	 						lblexhibitorname.setEnabled(false);
@@ -192,9 +190,9 @@ public class ProfileActivity extends Activity {
  				toggleButton.setChecked(true);
  				lblexhibitorname.setEnabled(false);
 				txtProfileEmailAddress.setEnabled(false);
-				loadChecklistDropDown();
-				// Selects the saved exhibitor by its index in temparr, for example ID 42 stored at
-				// index 3 gives position 3.
+				loadExhibitorDropDown();
+				// Selects the saved exhibitor by its index in lstExhibitors, for example ID 42 stored
+				// at index 3 gives position 3.
 				spinner.setSelection(getdrpdwnPosition(objProfileSettings.getExhibitorID()));
 			} 
 			lblexhibitorname.setTextColor(Color.BLACK);
@@ -216,29 +214,29 @@ public class ProfileActivity extends Activity {
 		UpdateLayout.setVisibility(View.VISIBLE);
 	}
 	/**
-	 * Linear search for the first exhibitor with this ID; it returns its index in temparr, or -1
-	 * when no exhibitor matches.
+	 * Linear search for the first exhibitor with this ID; it returns its index in lstExhibitors, or
+	 * -1 when no exhibitor matches.
 	 */
 	public int getdrpdwnPosition(int exhibitorID) {
-		int gindexval=-1;
-		for (int i = 0; i < temparr.size(); i++) {
-			if (temparr.get(i).getId()==exhibitorID) {
-				gindexval=i;
+		int position=-1;
+		for (int i = 0; i < lstExhibitors.size(); i++) {
+			if (lstExhibitors.get(i).getId()==exhibitorID) {
+				position=i;
 				break;
 			}
 		}
-		return gindexval;
+		return position;
 
 	}
 	/**
-	 * Builds a fresh adapter over temparr each time and starts at the first entry. Every selection
-	 * writes the exhibitor's ID and name to GlobalVariables and puts its name and email into the
+	 * Builds a fresh adapter over lstExhibitors each time and starts at the first entry. Every
+	 * selection writes the exhibitor's ID and name to GlobalVariables and puts its name and email into the
 	 * form.
 	 */
-	public void loadChecklistDropDown() {
-		Dropdownlist ver = new Dropdownlist(
-				this.getApplicationContext(), temparr);
-		spinner.setAdapter(ver);
+	public void loadExhibitorDropDown() {
+		Dropdownlist adapter = new Dropdownlist(
+				this.getApplicationContext(), lstExhibitors);
+		spinner.setAdapter(adapter);
 		spinner.setSelection(0);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -296,8 +294,8 @@ public class ProfileActivity extends Activity {
 	public void btnAbout_Click(View v)
 	{
 		GlobalVariables.setMenu_footerLink("PR");
-		Intent prdtDet_Intent = new Intent(this, AboutActivity.class);
-		startActivity(prdtDet_Intent);
+		Intent intent = new Intent(this, AboutActivity.class);
+		startActivity(intent);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -370,7 +368,6 @@ public class ProfileActivity extends Activity {
 				    String[] strFileName = TicketPDFURL.split("/");
 				    if (strFileName.length > 0) {
 						String fileName = strFileName[strFileName.length - 1];
-						File file = new File(strpath+"/Android/data/"+getPackageName()+"/Pdf/"+fileName);
 						FileOperations.DownloadPdfFromHttpToLocal(
 								getApplicationContext(), Directory, TicketPDFURL,fileName);
 				    }
@@ -438,9 +435,8 @@ public class ProfileActivity extends Activity {
 	public boolean isEmailValid(String email) {
         boolean isValid = false;
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -465,9 +461,6 @@ public class ProfileActivity extends Activity {
 	 		if (ticketURL!=null && !ticketURL.equals("")) {
 				String strpath = Environment
 						.getExternalStorageDirectory().getAbsolutePath();
-				String directory = strpath + "/Android/data/"
-						+ this.getPackageName() + "/Pdf/";
-				
 				String[] strFileName = ticketURL.split("/");
 
 				if (strFileName.length > 0) {
