@@ -19,7 +19,6 @@ public class ContactDetailsActivity extends Activity{
 	DatabaseHandler db;
 	TextView lblContactwebsite;
 	Contacts objContacts;
-	ExhibitorListActivity e=new ExhibitorListActivity();
 	ScrollView scrollview; 
 	
 	@Override
@@ -31,7 +30,7 @@ public class ContactDetailsActivity extends Activity{
 		scrollview = (ScrollView)findViewById(R.id.Scrollview);
 		scrollview.setVerticalScrollBarEnabled(false);
 		scrollview.setHorizontalScrollBarEnabled(false);		
-		loadExhibitorDetail();
+		loadContactDetail();
 	}
 	public void init()
 	{
@@ -72,7 +71,7 @@ public class ContactDetailsActivity extends Activity{
 		Intent intent = new Intent(this,AboutActivity.class);
 		startActivity(intent);
 	}
-	public void loadExhibitorDetail(){
+	public void loadContactDetail(){
 		// Assumes a contact was stored before this screen opened; a null contact throws on the
 		// next lines.
 		objContacts=GlobalVariables.getContacts();
@@ -93,33 +92,33 @@ public class ContactDetailsActivity extends Activity{
 		// hide the rows whose value is empty
 		if(lblcontactname.getText().toString().trim().equals(""))
 		{
-			RelativeLayout stallno=(RelativeLayout)findViewById(R.id.rellayout_ContactName);
-			stallno.setVisibility(View.GONE);
+			RelativeLayout rowName=(RelativeLayout)findViewById(R.id.rellayout_ContactName);
+			rowName.setVisibility(View.GONE);
 		}
 		if(lblemailid.getText().toString().trim().equals(""))
 		{
-			RelativeLayout summary=(RelativeLayout)findViewById(R.id.rellayout_ContactEmail);
-			summary.setVisibility(View.GONE);
+			RelativeLayout rowEmail=(RelativeLayout)findViewById(R.id.rellayout_ContactEmail);
+			rowEmail.setVisibility(View.GONE);
 		}
 		if(lblmobile.getText().toString().trim().equals(""))
 		{
-			RelativeLayout products=(RelativeLayout)findViewById(R.id.rellayout_ContactMobile);
-			products.setVisibility(View.GONE);
+			RelativeLayout rowMobile=(RelativeLayout)findViewById(R.id.rellayout_ContactMobile);
+			rowMobile.setVisibility(View.GONE);
 		}
 		if(lblcompany.getText().toString().trim().equals(""))
 		{
-			RelativeLayout contactperson=(RelativeLayout)findViewById(R.id.rellayout_ContactsCompany);
-			contactperson.setVisibility(View.GONE);
+			RelativeLayout rowCompany=(RelativeLayout)findViewById(R.id.rellayout_ContactsCompany);
+			rowCompany.setVisibility(View.GONE);
 		}
 		if(lbldesignation.getText().toString().trim().equals(""))
 		{
-			RelativeLayout city=(RelativeLayout)findViewById(R.id.rellayout_ContactDesignation);
-			city.setVisibility(View.GONE);
+			RelativeLayout rowDesignation=(RelativeLayout)findViewById(R.id.rellayout_ContactDesignation);
+			rowDesignation.setVisibility(View.GONE);
 		}
 		if(lblwebsite.getText().toString().trim().equals(""))
 		{
-			RelativeLayout siteurl=(RelativeLayout)findViewById(R.id.rellayout_Contactwebsite);
-			siteurl.setVisibility(View.GONE);
+			RelativeLayout rowWebsite=(RelativeLayout)findViewById(R.id.rellayout_Contactwebsite);
+			rowWebsite.setVisibility(View.GONE);
 		}
 	}	
 	
