@@ -64,11 +64,11 @@ public class QRCodeStatusActivity extends Activity {
 			if (arrResult[0].equalsIgnoreCase("true")) {
 				this.scanlinlayout.setBackgroundColor(Color.GREEN);
 				this.lblScanStatus.setText("Scanned Successfully !");
-				this.lblLastVisitedDate.setText(String.format("Last Visited Date: %s", arrResult[1].toString()));
+				this.lblLastVisitedDate.setText(String.format("Last Visited Date: %s", arrResult[1]));
 			}else if(arrResult[0].equalsIgnoreCase("false")) {
 				this.scanlinlayout.setBackgroundColor(Color.RED);
 				this.lblScanStatus.setText("Already Visited !");
-				this.lblLastVisitedDate.setText(String.format("Last Visited Date: %s", arrResult[1].toString()));
+				this.lblLastVisitedDate.setText(String.format("Last Visited Date: %s", arrResult[1]));
 			}else {
 				this.scanlinlayout.setBackgroundColor(Color.YELLOW);
 				this.lblLastVisitedDate.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public class QRCodeStatusActivity extends Activity {
 		// Tapping anywhere on the status panel starts a new scan, which takes this screen's place.
 		scanlinlayout.setOnClickListener(new View.OnClickListener() {  
 		      public void onClick(View v) {
-		    	  Intent activity_About = new Intent(QRCodeStatusActivity.this,QRScanActivity.class);
-			  	  startActivity(activity_About);
+		    	  Intent activity_QRScan = new Intent(QRCodeStatusActivity.this,QRScanActivity.class);
+			  	  startActivity(activity_QRScan);
 			  	  finish();
 		      }
 		});
@@ -90,9 +90,9 @@ public class QRCodeStatusActivity extends Activity {
 		// The default back handling runs first, then the scan screen is started, and finish ends
 		// this screen.
 		super.onBackPressed();
-		Intent activity_About = new Intent(QRCodeStatusActivity.this,
+		Intent activity_QRScan = new Intent(QRCodeStatusActivity.this,
 				QRScanActivity.class);
-		startActivity(activity_About);
+		startActivity(activity_QRScan);
 		this.finish();
 	}
 }

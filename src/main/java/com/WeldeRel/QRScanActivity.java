@@ -49,7 +49,6 @@ public class QRScanActivity extends Activity {
 	private Handler autoFocusHandler;
 
 	TextView scanText;
-	TextView validate;
 
 	ImageScanner scanner;
 
@@ -188,7 +187,7 @@ public class QRScanActivity extends Activity {
 
 					// Only an ID made entirely of ASCII digits, within the int range, gets a record;
 					// an empty, mixed or longer field leads to the "Invalid" status.
-					if (isNumeric(arrQRCode[0].toString())) {
+					if (isNumeric(arrQRCode[0])) {
 						objVisitorTrackingDetails.setID_Visitor(Integer.parseInt(arrQRCode[0]));
 						objVisitorTrackingDetails.setCreateDateTime(formattedDateTime);
 						objVisitorTrackingDetails.setSyncStatus(false);
@@ -280,9 +279,9 @@ public class QRScanActivity extends Activity {
 		if (arrCode.length > 0) {
 			// A card with too few lines, such as a one-line MECARD, falls through as well.
 			if (pQrCode.contains("MECARD:") && arrCode.length > 1)
-				return arrCode[1].toString();
+				return arrCode[1];
 			else if (pQrCode.contains("BEGIN:VCARD") && arrCode.length > 2)
-				return arrCode[2].toString();
+				return arrCode[2];
 		}
 		return arrCode.toString();
 	}
