@@ -22,10 +22,10 @@ public class ContactAdapter extends BaseAdapter {
 	ContactsListActivity con;
 	
 	public ContactAdapter(Context context,
-			ArrayList<Contacts> gridData, ContactsListActivity exhi) {		
+			ArrayList<Contacts> gridData, ContactsListActivity activity) {		
 		data = gridData;
 		mInflater = LayoutInflater.from(context);		
-		con=exhi; 
+		con=activity; 
 	}
 	@Override
 	public int getCount() {

@@ -24,11 +24,11 @@ public class ExhibitorAdapter extends BaseAdapter {
 	ExhibitorListActivity con;
 
 	public ExhibitorAdapter(Context context,
-			ArrayList<Exhibitor> gridData, ExhibitorListActivity exhi) {
+			ArrayList<Exhibitor> gridData, ExhibitorListActivity activity) {
 		data = gridData;
 		// Rows are inflated with the activity, which handles the star's android:onClick.
-		mInflater = LayoutInflater.from(exhi);
-		con = exhi;
+		mInflater = LayoutInflater.from(activity);
+		con = activity;
 	}
 	@Override
 	public int getCount() {
