@@ -43,7 +43,6 @@ public class ExhibitorListActivity extends Activity {
 	ExhibitorAdapter objExhibitorAdapter;
 	EditText SearchText;
 	LinearLayout linLayoutExhibitors;
-    LinearLayout mainlinLayout;
 	ProgressDialog progress;
 	ImageButton logo;
 	int textlength = 0;
@@ -303,7 +302,7 @@ public class ExhibitorListActivity extends Activity {
  
  @Override
  public boolean onContextItemSelected(MenuItem item) {
-	  boolean isFavourite=false;
+	  boolean isExhibitor=false;
 	  AdapterContextMenuInfo objAdapterContextMenuInfo = (AdapterContextMenuInfo) item.getMenuInfo();
       // Context menu positions index SearchList, the displayed list; ExhibitorList indexes come
       // from indexOf.
@@ -325,8 +324,8 @@ public class ExhibitorListActivity extends Activity {
          favourite.setID_Exhibitor(objExhibitor.getId());
          favourite.setExhibitorName(objExhibitor.getExhibitorName());
          if(objExhibitor.getType().equals("T"))
-         	isFavourite=true;
-         favourite.setIsExhibitor(isFavourite);
+         	isExhibitor=true;
+         favourite.setIsExhibitor(isExhibitor);
          db.addFavourite(favourite);
          setIsFavourite_Exhibitor(ExhibitorList.indexOf(objExhibitor), true);
          btnfav.setBackgroundResource(R.drawable.favourite_add);
