@@ -57,7 +57,7 @@ public class ContactsListActivity extends Activity
 	ArrayList<Contacts> SearchList;
 	ContactAdapter objContactAdapter;
 	DataSource objDataSource;
-	LinearLayout mainlinLayout,linLayoutExhibitors,sideIndex;
+	LinearLayout linLayoutExhibitors,sideIndex;
 	
 	private int sideIndexHeight;
     /**
@@ -260,8 +260,7 @@ public class ContactsListActivity extends Activity
 			{
 				try
 				{
-					boolean result =false;
-					result = getContactData();
+					boolean result = getContactData();
 					if(result==true)
 					{
 						handler.sendEmptyMessage(1);
@@ -300,8 +299,7 @@ public class ContactsListActivity extends Activity
 			// The server is reached off the UI thread; the message and the reload come back to it.
 			new Thread() {
 				public void run() {
-					ArrayList<Contacts> lstContacts=new ArrayList<Contacts>();
-					lstContacts=db.getGUID();
+					ArrayList<Contacts> lstContacts=db.getGUID();
 					for(int i=0;i<lstContacts.size();i++)
 					{
 						objDataSource.RequestContactInfo(GlobalVariables.getID_Events(), GlobalVariables.getDeviceNumber(), lstContacts.get(i).getGuId());
@@ -321,8 +319,7 @@ public class ContactsListActivity extends Activity
 						});
 					}
 			
-					ArrayList<InformationExchange> lstInfoExchange=new ArrayList<InformationExchange>();
-					lstInfoExchange=db.getInformationExchange();
+					ArrayList<InformationExchange> lstInfoExchange=db.getInformationExchange();
 					boolean blnSent=true;
 					for(int i=0;i<lstInfoExchange.size();i++)
 					{
@@ -499,8 +496,7 @@ public class ContactsListActivity extends Activity
             tmpIndexListSize = tmpIndexListSize / 2;
         }
 
-        double delta;
-        delta = 0;
+        double delta = 0;
 
         if ((indexListSize > 0) && (tmpIndexListSize > 0))
         {
@@ -549,12 +545,12 @@ public class ContactsListActivity extends Activity
      int itemPosition = (int) (sideIndexY / pixelPerIndexItem);
      int minPosition = (int) (itemPosition * pixelPerIndexItem);
 
-     Object[] indexItem = (Object[]) indexList.get( (int) itemPosition);
+     Object[] indexItem = indexList.get(itemPosition);
      int indexMin = (Integer.parseInt(indexItem[1].toString()));
      // Math.max guards against dividing by zero when both positions are equal, as in a
      // one-name run.
      int indexDelta = Math.max(1,(Integer.parseInt(indexItem[2].toString()) - indexMin));
-     double pixelPerSubitem = pixelPerIndexItem / (double) indexDelta;
+     double pixelPerSubitem = pixelPerIndexItem / indexDelta;
      int subitemPosition = (int)(indexMin +((sideIndexY-minPosition)/pixelPerSubitem));
 
 	 ListView listView = (ListView) findViewById(R.id.contactlist);

@@ -41,7 +41,6 @@ public class EnterpriseActivity extends Activity
 	boolean blnEventScreen;
 	DataSource objDataSource;
 	ProgressDialog progress;
-	DatabaseHandler db;
 	private static final int MENU_LOGOUT = Menu.FIRST;
 	
 	/**
@@ -100,7 +99,7 @@ public class EnterpriseActivity extends Activity
 	 */
 	private void LoadEnterpriseList()
 	{
-		ArrayList<ListViewData> gridData =new ArrayList<ListViewData>();
+		ArrayList<ListViewData> gridData;
 		if(blnEventScreen==false)
 		{
 			gridData=gridData_Enterprise;
@@ -163,10 +162,9 @@ public class EnterpriseActivity extends Activity
 			{
 				try
 				{
-					boolean result =false;
 					if(isNetworkAvailable())
 					{
-						result = getEnterpriseData();
+						boolean result = getEnterpriseData();
 						if(result==true)
 						{
 							handler.sendEmptyMessage(1);
@@ -217,10 +215,9 @@ public class EnterpriseActivity extends Activity
 			{
 				try
 				{
-					boolean result =false;
 					if(isNetworkAvailable())
 					{
-						result = getEventData();
+						boolean result = getEventData();
 						if(result==true)
 						{
 							handler.sendEmptyMessage(2);
