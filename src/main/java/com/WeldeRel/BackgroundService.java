@@ -2,7 +2,6 @@ package com.WeldeRel;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Messenger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,11 +15,10 @@ import java.util.TimerTask;
 public class BackgroundService extends IntentService {
 	
 	DatabaseHandler db;	
-	Messenger messenger;	
 	DataSource objDataSource;
 	
 	public BackgroundService() {
-	    super("myintentservice");
+	    super("BackgroundService");
 	}
 
 	// The latest logo pass's timer; each pass makes its own
@@ -76,14 +74,12 @@ public class BackgroundService extends IntentService {
 	private void check_newupdate(){
 		db=new DatabaseHandler(this);
 		objDataSource=new DataSource();
-		String date=null;
-		String latestdate=null;
 		db.getModifiedDate();
 		// Both dates are read from the same static LatestVersionDetails, so the read must come
 		// between getModifiedDate and getLatestVersionDetails.
-		date=LatestVersionDetails.getDate();
+		String date=LatestVersionDetails.getDate();
 		objDataSource.getLatestVersionDetails(LatestVersionDetails.getDate());
-		latestdate=LatestVersionDetails.getDate();
+		String latestdate=LatestVersionDetails.getDate();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		Date date1;
 		try {
