@@ -23,7 +23,7 @@ public class GlobalVariables {
     static String ProfileExhibitorName;
     static String DeviceNumber;
     static int QRcodeID;
-    static boolean blnExhibitorConference;
+    static boolean blnIsExhibitor;
     static boolean blnIsSpeaker;
     static String VersionNumber;
     static String Menu_footerLink;
@@ -49,7 +49,7 @@ public class GlobalVariables {
     {
         // Fixed event type for this build; it is also part of the application type string sent as
         // "ANDROID_37".
-        return new Integer(37);
+        return 37;
     }
 
     public static Integer getDatabaseVersion()
@@ -121,8 +121,8 @@ public class GlobalVariables {
         return VisitPlanExhibitorName;
     }
 
-    public static void setVisitPlanExhibitorName(String newVallue) {
-    	VisitPlanExhibitorName = newVallue;
+    public static void setVisitPlanExhibitorName(String newValue) {
+    	VisitPlanExhibitorName = newValue;
     }
     
     /*Exhibitor*/
@@ -165,8 +165,8 @@ public class GlobalVariables {
         return ProfileExhibitorName;
     }
 
-    public static void setProfileExhibitorName(String newVallue) {
-    	ProfileExhibitorName = newVallue;
+    public static void setProfileExhibitorName(String newValue) {
+    	ProfileExhibitorName = newValue;
     }
 
     public static String getDeviceNumber() {
@@ -187,11 +187,11 @@ public class GlobalVariables {
      */
     public static boolean getIsExhibitor()
     {
-        return blnExhibitorConference;
+        return blnIsExhibitor;
     }
     
     public static void setIsExhibitor(boolean newValue) {
-    	blnExhibitorConference = newValue;
+    	blnIsExhibitor = newValue;
     }
     public static void setVersionNumber(String newValue) {
     	VersionNumber = newValue;
