@@ -43,7 +43,6 @@ public class ExhibitorListActivity extends Activity {
 	ExhibitorAdapter objExhibitorAdapter;
 	EditText SearchText;
 	LinearLayout linLayoutExhibitors;
-    LinearLayout mainlinLayout;
 	ProgressDialog progress;
 	ImageButton logo;
 	int textlength = 0;
@@ -276,7 +275,7 @@ public class ExhibitorListActivity extends Activity {
   boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
   if(blnResult)
   {
-      db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+      db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
       setIsFavourite_Exhibitor(listIndex, false);
       btnFavourite.setBackgroundResource(R.drawable.favourites_option);
   }
@@ -303,7 +302,7 @@ public class ExhibitorListActivity extends Activity {
  
  @Override
  public boolean onContextItemSelected(MenuItem item) {
-	  boolean isFavourite=false;
+	  boolean isExhibitor=false;
 	  AdapterContextMenuInfo objAdapterContextMenuInfo = (AdapterContextMenuInfo) item.getMenuInfo();
       // Context menu positions index SearchList, the displayed list; ExhibitorList indexes come
       // from indexOf.
@@ -325,8 +324,8 @@ public class ExhibitorListActivity extends Activity {
          favourite.setID_Exhibitor(objExhibitor.getId());
          favourite.setExhibitorName(objExhibitor.getExhibitorName());
          if(objExhibitor.getType().equals("T"))
-         	isFavourite=true;
-         favourite.setIsExhibitor(isFavourite);
+         	isExhibitor=true;
+         favourite.setIsExhibitor(isExhibitor);
          db.addFavourite(favourite);
          setIsFavourite_Exhibitor(ExhibitorList.indexOf(objExhibitor), true);
          btnfav.setBackgroundResource(R.drawable.favourite_add);
@@ -340,7 +339,7 @@ public class ExhibitorListActivity extends Activity {
     	  boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
     	  if(blnResult)
     	  {	
-    		  db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+    		  db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
     		  btnfav.setBackgroundResource(R.drawable.favourites_option);
     		  setIsFavourite_Exhibitor(ExhibitorList.indexOf(objExhibitor), false);
     		  lstView.invalidateViews();
